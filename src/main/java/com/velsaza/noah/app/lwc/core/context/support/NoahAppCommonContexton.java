@@ -1,0 +1,81 @@
+package com.velsaza.noah.app.lwc.core.context.support;
+
+import com.velsaza.noah.app.lwc.core.beans.BeansException;
+import com.velsaza.noah.app.lwc.core.beans.FatalBeanException;
+import com.velsaza.noah.app.lwc.core.context.ApplicationContext;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/*
+ * Singleton holder of the application wide common context loaded from
+ * appCommonContext.xml, with the core context as its parent when available.
+ */
+public class NoahAppCommonContexton {
+    public static final String APP_COMMON_CONTEXT_XMLFILE_NAME = "appCommonContext.xml";
+    
+    protected static final Log logger = LogFactory.getLog(NoahAppCommonContexton.commonContextClass == null ? 
+	          (NoahAppCommonContexton.commonContextClass = NoahAppCommonContexton.loadClass(
+	              "com.velsaza.noah.app.lwc.core.context.support.NoahAppCommonContexton")) : 
+              NoahAppCommonContexton.commonContextClass);
+
+    //instance of appCommonContext
+    private static NoahApplicationContext instance = null;
+
+    static Class commonContextClass;
+
+    private NoahAppCommonContexton(ApplicationContext args) {
+        
+    }
+
+    /**
+     * get an instance of the appCommonContext.xml bean factory
+     * where a synchronized block prevent multiple thread modifying the instance variable
+     * @return instance of APP appCommonContext.xml
+     * @throws FatalBeanException 
+     */
+    public static NoahApplicationContext getInstance() throws FatalBeanException {        
+        NoahApplicationContext parent = null;
+        synchronized (commonContextClass == null ? 
+        	(NoahAppCommonContexton.commonContextClass = NoahAppCommonContexton.loadClass(
+        		"com.velsaza.noah.app.lwc.core.context.support.NoahAppCommonContexton")) :
+        		NoahAppCommonContexton.commonContextClass)    
+        {    	
+	        if(instance == null) {
+	            //use the core context as parent if it can be loaded
+	              try {
+	                  parent = NoahCoreContexton.getInstance();
+	              } catch(BeansException beanEx) {} //parent does not exists
+	              //load application level common context
+	              try {               
+	                  instance = new NoahApplicationContext(
+	                      NoahAppCommonContexton.APP_COMMON_CONTEXT_XMLFILE_NAME, parent);
+	              } catch(BeansException beanEx) {
+	                  logger.error(
+	                	  NoahAppCommonContexton.APP_COMMON_CONTEXT_XMLFILE_NAME + " failed to load", 
+	                      beanEx);
+	                  //fall back to the core context
+	                  if(instance == null && parent != null) {
+	                      instance = parent;
+	                  }
+	              }        
+	        }
+        }
+        return instance;
+    }
+    
+    /**
+     * Resolves a class by name, rethrowing a missing class as NoClassDefFoundError
+     * @param clName Name of the class to load.
+     * @return Class	 
+     */
+    static Class loadClass(String clName) 
+    {
+	  try {
+	      return Class.forName(clName);
+	  } 
+	  catch (ClassNotFoundException cnfe) {
+	      throw new NoClassDefFoundError(cnfe.getMessage());
+	  }
+    }
+}

@@ -1,0 +1,65 @@
+package com.velsaza.noah.app.lwc.core.context.support;
+
+import com.velsaza.noah.app.lwc.core.beans.BeansException;
+import com.velsaza.noah.app.lwc.core.beans.FatalBeanException;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Singleton holder of the core framework context loaded from coreContext.xml.
+ */
+public class NoahCoreContexton {
+
+    protected static final Log logger = LogFactory.getLog(NoahCoreContexton.coreContextClass == null ? 
+	    (NoahCoreContexton.coreContextClass =  NoahCoreContexton.loadClass("com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton")) : 
+            NoahCoreContexton.coreContextClass);    
+   
+    
+    public static final String CORE_CONTEXT_XMLFILE_NAME = "coreContext.xml";
+
+    private NoahCoreContexton() {}
+
+    //Singleton instance of coreContext.xml
+    private static NoahApplicationContext instance = null;
+
+    static Class coreContextClass;
+
+    /**
+     * get an instance of coreContext.xml bean factory
+     * where a synchronized block prevent multiple thread modifying the instance variable
+     * @return the core context, or null if it failed to load
+     */
+    public static NoahApplicationContext getInstance() throws FatalBeanException {
+	        try {
+        synchronized (coreContextClass == null ? 
+        		(NoahCoreContexton.coreContextClass =  NoahCoreContexton.loadClass("com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton")) :
+        			NoahCoreContexton.coreContextClass)
+        {
+            if(instance == null) {
+                    instance = new NoahApplicationContext(CORE_CONTEXT_XMLFILE_NAME);
+            }
+        }
+        } catch(BeansException beanEx) {
+            logger.error(
+                "coreContext.xml failed to load", 
+                beanEx);
+        }
+        return instance;
+    }
+    
+    /**
+     * Resolves a class by name, rethrowing a missing class as NoClassDefFoundError
+     * @param clName Name of the class to load.
+     * @return Class	 
+     */
+    static Class loadClass(String clName) 
+    {
+	  try {
+	      return Class.forName(clName);
+	  } 
+	  catch (ClassNotFoundException cnfe) {
+	      throw new NoClassDefFoundError(cnfe.getMessage());
+	  }
+    }
+}

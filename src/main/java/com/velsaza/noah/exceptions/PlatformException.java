@@ -1,0 +1,17 @@
+package com.velsaza.noah.exceptions;
+
+/**
+ * <p><strong>Package:</strong> com.velsaza.noah.exceptions</p>
+ *
+ */
+public class PlatformException extends NoahException {
+
+    public PlatformException(Exception ex) {
+        super(100000000, ex);
+    }
+
+    protected PlatformException(int code, Exception ex) {
+        super(code, ex);
+    }
+
+}

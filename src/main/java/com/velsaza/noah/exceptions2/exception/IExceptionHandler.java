@@ -1,0 +1,5 @@
+package com.velsaza.noah.exceptions2.exception;
+
+public interface IExceptionHandler {
+    public void handleException(Exception ex);
+}

@@ -1,0 +1,4 @@
+package com.velsaza.noah.framework.dao;
+
+public abstract class JdbcDAOFactory extends DAOFactory {
+}

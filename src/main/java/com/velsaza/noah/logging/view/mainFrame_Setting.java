@@ -1,0 +1,268 @@
+package com.velsaza.noah.logging.view;
+
+import java.awt.AWTEvent;
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Settings dialog for the log directory and the visible columns, read from and written to system
+ * properties through ConfigFile.
+ */
+public class mainFrame_Setting extends JDialog implements ActionListener
+{
+	JPanel panel = new JPanel();
+	JPanel panel1 = new JPanel();
+	JPanel panel2 = new JPanel();
+	JPanel panel3 = new JPanel();
+	JLabel jLabel1 = new JLabel();
+	JTextField jTextfield = new JTextField();
+
+	JCheckBox[] jcheckbox = new JCheckBox[0];
+	JButton jButton1 = new JButton();
+	JButton jButton2 = new JButton();
+
+	BorderLayout borderLayout1 = new BorderLayout();
+	FlowLayout flowLayout1 = new FlowLayout();
+	FlowLayout flowLayout2 = new FlowLayout();
+	GridLayout gridLayout1 = new GridLayout();
+	GridLayout gridLayout2 = new GridLayout();
+	final String logdir = "LogDir";
+	final String allcolumn = "AllColumn";
+	final String showcolumn = "ShowColumn";
+
+	public mainFrame_Setting(Frame parent)
+	{
+		super(parent);
+		// Enabling window events routes the close box through processWindowEvent, so closing acts
+		// like cancel.
+		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+		try
+		{
+			jbInit();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		pack();
+	}
+
+	private void jbInit() throws Exception
+	{
+		this.setTitle("Setting...");
+		this.setResizable(true);
+
+		/**
+		 *  从系统参数中取Log文件目录及列设置.
+		 *  根据系统参数中的AllColumn参数生成list中的项,然后根据ShowColumn中的项,
+		 *  标记相应的项为true, 其中userid和millis这两项设置为true,并且不可修改;
+		 */
+
+		// 添加文件路径文本框
+		String filename = System.getProperties().getProperty(logdir);
+		panel1.setLayout(gridLayout1);
+		gridLayout1.setColumns(1);
+		gridLayout1.setRows(2);
+
+		jLabel1.setText("原Log 文件目录:" + filename);
+		panel1.add(jLabel1);
+		panel1.add(jTextfield);
+		panel1.setBorder(BorderFactory.createTitledBorder("设置Log文件目录"));
+
+		// 要显示的列:
+		// AllColumn=date,millis,sequence,...
+		// ShowColumn=millis,sequence,...
+		String allColumn = System.getProperties().getProperty(allcolumn);
+		String showColumn = System.getProperties().getProperty(showcolumn);
+		// If AllColumn or ShowColumn is unset, the tokenizer gets null and jbInit throws; the
+		// constructor prints the stack trace and packs a partly built dialog.
+		StringTokenizer token = new StringTokenizer(allColumn, ",");
+		StringTokenizer token2 = new StringTokenizer(showColumn, ",");
+
+		Vector v_show = new Vector();
+		while (token2.hasMoreElements())
+		{
+			v_show.addElement(token2.nextElement());
+		}
+
+		int size = token.countTokens();
+		jcheckbox = new JCheckBox[size];
+		for (int i = 0; i < size; i++)
+		{
+			String name = (String) token.nextElement();
+			jcheckbox[i] = new JCheckBox(name);
+
+			// The userid/millis rule sits inside the loop over v_show, so it only applies when
+			// ShowColumn has at least one entry; otherwise those boxes stay editable.
+			for (int j = 0; j < v_show.size(); j++)
+			{
+				String temp_show = (String) v_show.get(j);
+				// 同时与v_show比较判断是否设置为 选中
+				if (temp_show.equalsIgnoreCase(name))
+				{
+					jcheckbox[i].setSelected(true);
+				}
+
+				if (name.equalsIgnoreCase("userid") || name.equalsIgnoreCase("millis"))
+				{
+					jcheckbox[i].setSelected(true);
+					jcheckbox[i].setEnabled(false);
+				}
+			}
+			panel2.add(jcheckbox[i]);
+		}
+
+		// Example: 12 columns with cols = 5 gives ceil(2.4) + 1 = 3. Because GridLayout takes its
+		// row count first when rows is non-zero, panel2 lays out as 5 rows, and the value named
+		// rows only matters when the row count is zero.
+		int cols = 5;
+		double temp = size * 1.0 / cols;
+		int rows = (int) Math.ceil(temp) + 1;
+		gridLayout2.setColumns(rows);
+		gridLayout2.setRows(cols);
+		panel2.setLayout(gridLayout2);
+		panel2.setBorder(BorderFactory.createTitledBorder("设置显示项目"));
+
+		jButton1.setText("确定");
+		jButton2.setText("取消");
+		jButton1.addActionListener(this);
+		jButton2.addActionListener(this);
+
+		panel3.setLayout(flowLayout2);
+		panel3.add(jButton1);
+		panel3.add(jButton2);
+
+		panel.setLayout(borderLayout1);
+		panel.add(panel1, BorderLayout.NORTH);
+		panel.add(panel2, BorderLayout.CENTER);
+		panel.add(panel3, BorderLayout.SOUTH);
+
+		this.getContentPane().add(panel, null);
+	}
+
+	protected void processWindowEvent(WindowEvent e)
+	{
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+		{
+			cancel();
+		}
+		super.processWindowEvent(e);
+	}
+
+	void cancel()
+	{
+		dispose();
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		if (e.getSource() == jButton1)
+		{
+			actionSaveSetting();
+		}
+		if (e.getSource() == jButton2)
+		{
+			cancel();
+		}
+	}
+
+	/**
+	 * 验证输入的目录并保存设置.
+	 */
+	private void actionSaveSetting()
+	{
+		String stext = jTextfield.getText();
+		// An empty field keeps the current LogDir, which is read back from the system property
+		// when saving.
+		if (stext == null || stext.equalsIgnoreCase(""))
+		{
+		}
+		else
+		{
+			try
+			{
+				File file = new File(stext);
+				// A path that is not an existing directory leaves the dialog open with a message,
+				// and nothing is saved.
+				if (!file.isDirectory())
+				{
+					throw new Exception("输入的路径无效");
+				}
+			}
+			catch (Exception ex)
+			{
+				javax.swing.JOptionPane.showMessageDialog(jButton1, "输入的Log文件目录无效!", "Wrong", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+				return;
+			}
+		}
+
+		int size = jcheckbox.length;
+		String allColumn = "";
+		String showColumn = "";
+		for (int i = 0; i < size; i++)
+		{
+			// Both lists keep a trailing comma, e.g. "date,millis,"; StringTokenizer skips the
+			// empty last token when they are read back.
+			allColumn = allColumn + jcheckbox[i].getText() + ",";
+
+			if (jcheckbox[i].isSelected())
+			{
+				showColumn = showColumn + jcheckbox[i].getText() + ",";
+			}
+		}
+
+		// 保存系统参数
+		try
+		{
+			ConfigFile configfile = new ConfigFile();
+
+			if (stext == null || stext.equalsIgnoreCase(""))
+			{
+				stext = System.getProperties().getProperty(logdir);
+			}
+			// Each path segment is followed by a doubled backslash, e.g. C:\log becomes C:\\log\\,
+			// so the value keeps its backslashes when it is read back as a properties-style
+			// escape. A leading backslash is dropped, and forward slashes pass through unchanged.
+			StringTokenizer toke = new StringTokenizer(stext, "\\");
+			String temp = "";
+			while (toke.hasMoreElements())
+			{
+				temp = temp + (String) toke.nextElement() + "\\\\";
+			}
+
+			// LogDir is written with false and the column lists with true; ConfigFile gives that
+			// flag its meaning.
+			configfile.writeConfig(logdir, temp, false);
+			configfile.writeConfig(allcolumn, allColumn, true);
+			configfile.writeConfig(showcolumn, showColumn, true);
+
+			// Rereading the file reloads the system properties, so the next dialog shows the saved
+			// values.
+			configfile.readConfig();
+		}
+		catch (Exception ex)
+		{
+
+		}
+		// Any save failure is swallowed and the dialog still closes.
+		cancel();
+	}
+
+}

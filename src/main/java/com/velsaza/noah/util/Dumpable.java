@@ -1,0 +1,8 @@
+package com.velsaza.noah.util;
+
+/**
+ * Implemented by objects that can render their state as text.
+ */
+public interface Dumpable {
+    String getDump();
+}

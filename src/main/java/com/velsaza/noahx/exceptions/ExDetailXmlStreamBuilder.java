@@ -1,0 +1,95 @@
+package com.velsaza.noahx.exceptions;
+
+import com.velsaza.noah.exceptions.ExDetail;
+import com.velsaza.noah.xml.DataBinder;
+import com.velsaza.noah.xml.DataBindingException;
+
+import org.xml.sax.InputSource;
+
+/**
+ * Binds an ExceptionDetailList from an InputSource and copies its entries into an array.
+ */
+class ExDetailXmlStreamBuilder implements ExDetailBuilder {
+  InputSource xmlinput;
+  /**
+   * The class is loaded lazily on first build and cached for all instances; the cache is not
+   * synchronized.
+   */
+  static Class exceptionDetailListClass;
+
+  /**
+   * constructor
+   * @param xmlinput a standard sax InputSource
+   */
+  public ExDetailXmlStreamBuilder(InputSource xmlinput) {
+    setXMLInput(xmlinput);
+  }
+
+  /**
+   * set the inputsource
+   *
+   * @param xmlinput a standard sax InputSource
+   */
+  protected void setXMLInput(InputSource xmlinput) {
+    this.xmlinput = xmlinput;
+  }
+
+  protected ExDetailXmlStreamBuilder() {
+  }
+
+  /**
+   * use xmlinput to build exceptionDetail array
+   *
+   * @return ExDetail[]
+   * @throws ExDetailBuildingException A exception rose by this builder that may
+   *   be not attached
+   */
+  public ExDetail[] buildExDetailArray() throws ExDetailBuildingException {
+    ExDetail[] exDetailArray = null;
+
+    // With no input the method returns null rather than an empty array.
+    if (xmlinput != null) {
+      try {
+        Object obj = DataBinder.unmarshal(exceptionDetailListClass == null ?
+            (exceptionDetailListClass = loadClass(
+            "com.velsaza.noahx.exceptions.ExceptionDetailList")) :
+            exceptionDetailListClass, xmlinput);
+
+        ExceptionDetailList exceptionDetailList = null;
+
+        // Rejects a null result or a root bound to another type; either becomes
+        // ExDetailBuildingException.
+        if (obj == null || !(obj instanceof ExceptionDetailList)) {
+          throw new ClassCastException("Unmarshaller cast error!");
+        }
+
+        exceptionDetailList = (ExceptionDetailList) obj;
+        // The array's runtime type is ExceptionDetail[], so storing any other ExDetail in it would
+        // throw ArrayStoreException.
+        exDetailArray = new ExceptionDetail[exceptionDetailList.getExceptionDetailCount()];
+        for (int i = 0; i < exDetailArray.length; ++i) {
+          exDetailArray[i] = exceptionDetailList.getExceptionDetail(i);
+        }
+
+      }
+      catch(ClassCastException ex) {
+        throw new ExDetailBuildingException(ex);
+      }
+      catch (DataBindingException ex) {
+        throw new ExDetailBuildingException(ex);
+      }
+    }
+    return exDetailArray;
+  }
+
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e) {
+      // A missing class is raised as an Error, which escapes the catch blocks in
+      // buildExDetailArray.
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

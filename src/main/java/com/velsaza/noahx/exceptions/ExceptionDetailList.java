@@ -1,0 +1,23 @@
+package com.velsaza.noahx.exceptions;
+
+import java.util.ArrayList;
+
+/**
+ * Castor target collecting ExceptionDetail entries in document order.
+ */
+public class ExceptionDetailList {
+  private ArrayList exceptionDetialArrayList = new ArrayList();
+
+  public void addExceptionDetail(ExceptionDetail exDetail) {
+    exceptionDetialArrayList.add(exDetail);
+  }
+
+  public int getExceptionDetailCount() {
+    return exceptionDetialArrayList.size();
+  }
+
+  public ExceptionDetail getExceptionDetail(int index) {
+    // An index outside 0 to count minus 1 throws IndexOutOfBoundsException.
+    return (ExceptionDetail) exceptionDetialArrayList.get(index);
+  }
+}
