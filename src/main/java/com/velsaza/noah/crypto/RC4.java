@@ -49,7 +49,7 @@ public class RC4 {
 
 		for (i = 0; i < 256; i++) {
 			m_S[i] = i;
-			m_T[i] = k[i % k.length];
+			m_T[i] = k[i % k.length] & 0xFF;
 		}
 
 		j = 0;

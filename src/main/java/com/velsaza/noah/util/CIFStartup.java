@@ -2,7 +2,7 @@ package com.velsaza.noah.util;
 
 import com.velsaza.noah.util.context.InitialContext;
 import com.velsaza.noah.util.context.UtilInitialParameter;
-import com.velsaza.noah.util.logging.Level;
+import java.util.logging.Level;
 import com.velsaza.noah.util.logging.Logger;
 import com.velsaza.noah.util.logging.XMLFormatter;
 

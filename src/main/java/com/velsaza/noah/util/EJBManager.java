@@ -1,6 +1,6 @@
 package com.velsaza.noah.util;
 
-import com.velsaza.noah.util.logging.Level;
+import java.util.logging.Level;
 import com.velsaza.noah.util.logging.Logger;
 
 import java.util.Properties;

@@ -102,12 +102,16 @@ public class PFStackTraceParser {
                 if (pfse == null) {
                     continue;
                 }
-                seList.add(pfse);
-                // When only the first element is wanted this keeps the first line of the trace,
-                // which is the exception header and so comes back as the placeholder.
+                // When only the first element is wanted, header lines are skipped and the first
+                // real frame is kept.
                 if (bFirst) {
+                    if (!ExpressionChecker.isStackTraceLine(sLine)) {
+                        continue;
+                    }
+                    seList.add(pfse);
                     break;
                 }
+                seList.add(pfse);
             }
         } catch (IOException ioe) {
             return null;

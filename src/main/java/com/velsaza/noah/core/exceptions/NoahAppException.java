@@ -16,10 +16,6 @@ public class NoahAppException extends AppException {
 
 	public static final int UNKNOWN_ERROR = 0;
 
-	protected NOAHExceptionStatus oPEStatus = null;
-	
-	protected NOAHError _oNOAHError = null;
-	
 	private Throwable cause;
 	
 	private int errorCode = UNKNOWN_ERROR;

@@ -7,6 +7,8 @@
  */
 package com.velsaza.noah.util.logging;
 
+import java.util.logging.Level;
+
 /**
  * Log Record encapsulates a logging request.
  * It is a carrier which holds all of the details of the requested logging call.

@@ -9,6 +9,7 @@ package com.velsaza.noah.util.logging;
 
 import java.io.PrintStream;
 import java.util.Hashtable;
+import java.util.logging.Level;
 
 /**
  * A Logger object is used to log messages for a specific

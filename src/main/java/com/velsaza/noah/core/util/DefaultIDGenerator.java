@@ -1,6 +1,6 @@
 package com.velsaza.noah.core.util;
 
-public class IDFactory {
+public class DefaultIDGenerator {
 	public static Long generateID() {
 		String timeId = new Long(System.currentTimeMillis()).toString();
 		String randomId = String.valueOf(new Double(Math.floor(Math.random()
