@@ -7,7 +7,7 @@ public class ConsoleHandler extends NoahHandler{
   }
 
   protected void newHandler() {
-    handler = new com.velsaza.noah.logging2.util.ConsoleHandler();
+    handler = new java.util.logging.ConsoleHandler();
     setLayout();
     handler.setLevel(Level.ALL);
   }

@@ -14,7 +14,7 @@ public class FileHandler extends NoahHandler implements Serializable {
     try {
       // The second argument opens the file in append mode, so a rebuilt handler continues the file
       // at the url.
-      handler = new com.velsaza.noah.logging2.util.
+      handler = new java.util.logging.
           FileHandler(this.url, true);
       setLayout();
     }

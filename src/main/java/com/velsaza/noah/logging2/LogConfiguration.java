@@ -6,7 +6,7 @@ import com.velsaza.noah.logging2.castor.Configuration;
 import com.velsaza.noah.logging2.castor.Handler;
 import com.velsaza.noah.logging2.castor.Handlers;
 import com.velsaza.noah.logging2.castor.Loggers;
-import com.velsaza.noah.logging2.util.Formatter;
+import java.util.logging.Formatter;
 import com.velsaza.noah.xml.DataBinder;
 import com.velsaza.noah.xml.DataBindingException;
 
@@ -126,7 +126,7 @@ public class LogConfiguration {
       NoahHandler handler = (NoahHandler) _handlers.get(handlers.nextElement());
       //handler的可以备份，才进行备份
       if (handler.isNeedBackup()) {
-        com.velsaza.noah.logging2.util.Handler backhandler = handler.getHandler();
+        java.util.logging.Handler backhandler = handler.getHandler();
         //没有handler实例，则不需要重写注册
         if (backhandler == null) {
           continue;
@@ -275,7 +275,7 @@ public class LogConfiguration {
     }
 
     NoahLogger logger = new NoahLogger(name);
-    com.velsaza.noah.logging2.util.Level level = Level.parse(lev);
+    java.util.logging.Level level = Level.parse(lev);
     // The configured level is applied only if it is higher than the logger's current level.
     if (logger.getLevel().intValue() <level.intValue()) {
       logger.setLevel(level);

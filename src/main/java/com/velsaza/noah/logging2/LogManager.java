@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class LogManager {
     private static LogConfiguration cfg;
-    private static com.velsaza.noah.logging2.util.LogManager logmanager =
-        com.velsaza.noah.logging2.util.LogManager.getLogManager();
+    private static java.util.logging.LogManager logmanager =
+        java.util.logging.LogManager.getLogManager();
     /**
      * Polls the config file through checkConfiguration once setCfgLocation starts it.
      */

@@ -1,7 +1,7 @@
 package com.velsaza.noah.logging2;
 
 import com.velsaza.noah.exceptions.NoahException;
-import com.velsaza.noah.logging2.util.Formatter;
+import java.util.logging.Formatter;
 import com.velsaza.noah.util.PFJavaCompiler;
 
 import java.io.File;
@@ -86,7 +86,7 @@ String genXMLPatternCode() {
     if ((sMethod = _lp.getMethod(sSplit)) != null) {
       String sTag = _lp.getTag(sSplit);
       sb.append("sb.append(\"    <" + sTag +">\");\n");
-      sb.append("sb.append( com.velsaza.noah.logging2.LogRecordUtil." + sMethod +
+      sb.append("escape(sb, com.velsaza.noah.logging2.LogRecordUtil." + sMethod +
                       "(inLR));\n");
       sb.append("sb.append(\"</" + sTag +">\");\n");
       sb.append("sb.append(\"\\n\");\n");
@@ -113,7 +113,7 @@ private String genPatternCode(String inBodyCode,String inExtend) {
   sb.append("/* pattern is " + _lp.getLogPattern() + "\n");
   sb.append(" *\n");
   sb.append(" */\n");
-  sb.append("public String format(com.velsaza.noah.logging2.util.LogRecord inLR) \n");
+  sb.append("public String format(java.util.logging.LogRecord inLR) \n");
   sb.append("{\n");
   sb.append("StringBuffer sb = new StringBuffer(1000);\n");
   sb.append(inBodyCode);
@@ -141,7 +141,7 @@ private String genPatternCode(String inBodyCode,String inExtend) {
      }
    }
    sb.append("sb.append(\"\\n\");\n");
-   return genPatternCode(sb.toString(),"com.velsaza.noah.logging2.util.Formatter");
+   return genPatternCode(sb.toString(),"java.util.logging.Formatter");
  }
 
 }

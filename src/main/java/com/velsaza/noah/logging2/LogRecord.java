@@ -7,7 +7,7 @@
  */
 package com.velsaza.noah.logging2;
 
-public class LogRecord extends com.velsaza.noah.logging2.util.LogRecord {
+public class LogRecord extends java.util.logging.LogRecord {
 
 	// private fields
 	private String source_class_name;
@@ -33,7 +33,7 @@ public class LogRecord extends com.velsaza.noah.logging2.util.LogRecord {
 	private static ThreadLocal threadIds = new ThreadLocal();
 	private Throwable throwable;
 	private int threadID;
-	private com.velsaza.noah.logging2.util.Level level;
+	private java.util.logging.Level level;
 	private String loggerName;
 	private String userId;
 	private String serverAddress;
@@ -80,7 +80,7 @@ public class LogRecord extends com.velsaza.noah.logging2.util.LogRecord {
 	/**
 	 * Same steps as the other constructor, for a level already of the util type.
 	 */
-	LogRecord(com.velsaza.noah.logging2.util.Level l, String msg) {
+	LogRecord(java.util.logging.Level l, String msg) {
 		super(l, msg);
 		this.level = l;
 		this.message = msg;
@@ -147,7 +147,7 @@ public class LogRecord extends com.velsaza.noah.logging2.util.LogRecord {
 		level = l;
 	}
 
-	public com.velsaza.noah.logging2.util.Level getLevel() {
+	public java.util.logging.Level getLevel() {
 		return level;
 	}
 

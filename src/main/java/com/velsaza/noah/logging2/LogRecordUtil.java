@@ -26,7 +26,7 @@ public class LogRecordUtil {
 	 * 
 	 * 
 	 */
-	public static String getCustom(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getCustom(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) (inLR)).getCustom();
 	}
 
@@ -35,7 +35,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getDumper(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getDumper(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getDumper();
 	}
 
@@ -44,7 +44,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getErrorCode(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getErrorCode(java.util.logging.LogRecord inLR) {
 		return String.valueOf(((LogRecord) inLR).getErrorCode());
 	}
 
@@ -53,7 +53,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getExCode(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getExCode(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getExCode();
 	}
 
@@ -62,7 +62,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getImportant(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getImportant(java.util.logging.LogRecord inLR) {
 		// Gives "true" or "false".
 		return String.valueOf(((LogRecord) inLR).getImportant());
 	}
@@ -72,7 +72,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getLevel(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getLevel(java.util.logging.LogRecord inLR) {
 		// Uses the level's name rather than its numeric value.
 		return ((LogRecord) inLR).getLevel().getName();
 	}
@@ -82,7 +82,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getLoggerName(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getLoggerName(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getLoggerName();
 	}
 
@@ -91,7 +91,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getMessage(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getMessage(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getMessage();
 	}
 
@@ -100,7 +100,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getMillis(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getMillis(java.util.logging.LogRecord inLR) {
 		return String.valueOf(((LogRecord) inLR).getMillis());
 	}
 
@@ -109,7 +109,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getSequenceNumber(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getSequenceNumber(java.util.logging.LogRecord inLR) {
 		return String.valueOf(((LogRecord) inLR).getSequenceNumber());
 	}
 
@@ -118,7 +118,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getServerAddress(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getServerAddress(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getServerAddress();
 	}
 
@@ -127,7 +127,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getSourceClassName(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getSourceClassName(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getSourceClassName();
 	}
 
@@ -137,7 +137,7 @@ public class LogRecordUtil {
 	 * @return String
 	 */
 	public static String getSourceMethodName(
-			com.velsaza.noah.logging2.util.LogRecord inLR) {
+			java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getSourceMethodName();
 	}
 
@@ -146,7 +146,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getThreadID(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getThreadID(java.util.logging.LogRecord inLR) {
 		return String.valueOf(((LogRecord) inLR).getThreadID());
 	}
 
@@ -155,7 +155,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getThrown(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getThrown(java.util.logging.LogRecord inLR) {
 		// With no exception the result is the four-letter text "null", not a null reference.
 		String stackTrace = "null";
 		if (inLR.getThrown() != null) {
@@ -172,7 +172,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getUserId(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getUserId(java.util.logging.LogRecord inLR) {
 		return ((LogRecord) inLR).getUserId();
 	}
 
@@ -181,7 +181,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getDate(com.velsaza.noah.logging2.util.LogRecord inLR) {
+	public static String getDate(java.util.logging.LogRecord inLR) {
 		// Built from getMillis, so a time changed with setMillis also changes the date shown.
 		return _oISO8601.format(new Date(((LogRecord) inLR).getMillis()));
 	}

@@ -7,12 +7,14 @@
 package com.velsaza.noah.logging2;
 
 import com.velsaza.noah.exceptions.PFAssert;
-import com.velsaza.noah.logging2.util.Formatter;
-import com.velsaza.noah.logging2.util.Handler;
+import java.util.logging.Formatter;
+import java.util.logging.Handler;
 
 import java.io.File;
 import java.io.Serializable;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -49,7 +51,7 @@ public abstract class NoahHandler implements Serializable {
 		if (day < 1)
 			day = 1;
 		backup_time = day;
-		backup_day = formatDate(System.currentTimeMillis()) + backup_time;
+		backup_day = addDays(formatDate(System.currentTimeMillis()), backup_time);
 	}
 
 	protected int getBackupTime() {
@@ -72,7 +74,7 @@ public abstract class NoahHandler implements Serializable {
 	protected boolean isNeedBackup() {
 		int now_day = formatDate(System.currentTimeMillis());
 		if (now_day - backup_day >= 0) {
-			backup_day = now_day + backup_time;
+			backup_day = addDays(now_day, backup_time);
 			return true;
 		}
 		return false;
@@ -83,7 +85,7 @@ public abstract class NoahHandler implements Serializable {
 			return;
 		// After isNeedBackup this equals the day of that check. An existing file with that name
 		// means this period is already backed up, and the handler is left open.
-		int suffix = backup_day - backup_time;
+		int suffix = addDays(backup_day, -backup_time);
 		File newfile = new File(url + "." + suffix + ".bak");
 		if (newfile.exists()) {
 			return;
@@ -111,7 +113,7 @@ public abstract class NoahHandler implements Serializable {
 	protected void check(NoahHandler tmphandler) {
 		int time = tmphandler.getBackupTime();
 		if (backup_time != time) {
-			backup_day = backup_day - backup_time + time;
+			backup_day = addDays(backup_day, time - backup_time);
 			backup_time = time;
 		}
 	}
@@ -121,6 +123,21 @@ public abstract class NoahHandler implements Serializable {
 		ISO8601_sdf = new SimpleDateFormat("yyyyMMdd");
 		Date date = new Date(l);
 		return new Integer(ISO8601_sdf.format(date)).intValue();
+	}
+
+	/**
+	 * Adds days to a yyyyMMdd day on the calendar, so 20260128 plus 7 gives 20260204.
+	 */
+	protected int addDays(int day, int days) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+		Calendar calendar = Calendar.getInstance();
+		try {
+			calendar.setTime(sdf.parse(String.valueOf(day)));
+		} catch (ParseException pe) {
+			throw new IllegalArgumentException("not a yyyyMMdd day: " + day);
+		}
+		calendar.add(Calendar.DATE, days);
+		return new Integer(sdf.format(calendar.getTime())).intValue();
 	}
 
 	/**

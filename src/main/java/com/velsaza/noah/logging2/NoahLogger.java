@@ -9,7 +9,7 @@
 package com.velsaza.noah.logging2;
 
 import com.velsaza.noah.exceptions.ExDetailMan;
-import com.velsaza.noah.logging2.util.Handler;
+import java.util.logging.Handler;
 import com.velsaza.noah.util.Dumpable;
 
 import java.net.InetAddress;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class NoahLogger extends com.velsaza.noah.logging2.util.Logger implements Logger
+public class NoahLogger extends java.util.logging.Logger implements Logger
 {
 	/**
 	 * Holds NoahHandler wrappers; it stays null until setLogHandlers or addHandler is first
@@ -37,6 +37,8 @@ public class NoahLogger extends com.velsaza.noah.logging2.util.Logger implements
 		super(name, null);
 		// Starts at Level.ALL; check() can later replace it with another logger's level.
 		setLevel(Level.ALL);
+		// Records go to this logger's own handlers only, not to the JDK's root console handler.
+		setUseParentHandlers(false);
 		_sLoggerName = name;
 	}
 
@@ -115,7 +117,7 @@ public class NoahLogger extends com.velsaza.noah.logging2.util.Logger implements
 		}
 		// Casts the argument to NoahLogger to read its level, and copies that level onto this
 		// logger only when the int values differ.
-		com.velsaza.noah.logging2.util.Level level = ((NoahLogger) tmplogger).getLevel();
+		java.util.logging.Level level = ((NoahLogger) tmplogger).getLevel();
 		int lev = 0;
 		try
 		{
@@ -226,6 +228,6 @@ public class NoahLogger extends com.velsaza.noah.logging2.util.Logger implements
 		}
 		// The cast selects the parent's log overload; without it this call would resolve to this
 		// private method and recurse forever.
-		log((com.velsaza.noah.logging2.util.LogRecord) lr);
+		log((java.util.logging.LogRecord) lr);
 	}
 }

@@ -35,7 +35,7 @@ public class SocketHandler extends NoahHandler
 	{
 		try
 		{
-			handler = new com.velsaza.noah.logging2.util.SocketHandler(host,port);
+			handler = new java.util.logging.SocketHandler(host,port);
 			setLayout();
 		}
 		catch (IOException ie)

@@ -9,6 +9,8 @@ import java.io.BufferedReader;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 
@@ -99,6 +101,21 @@ public class SocketNode implements Runnable
 		catch (Exception e)
 		{
 			log("Could not close connection." + e);
+		}
+	}
+
+	/**
+	 * Receives socket logging: listens on the port given as the first argument, on the address
+	 * given as the second (the loopback address by default), and runs a SocketNode per connection.
+	 */
+	public static void main(String[] args) throws IOException
+	{
+		InetAddress address = InetAddress.getByName(args.length > 1 ? args[1] : "127.0.0.1");
+		ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, address);
+		System.out.println("SocketNode listening on " + server.getLocalSocketAddress());
+		while (true)
+		{
+			new Thread(new SocketNode(server.accept())).start();
 		}
 	}
 

@@ -49,6 +49,26 @@ public class PFJavaCompiler {
                 this._sPackageName.replace('.', File.separatorChar);
     }
 
+    /**
+     * The class path of the loader that holds the framework and of its parents, then the
+     * system class path, so that generated code sees the framework's classes wherever they were
+     * loaded from.
+     */
+    private static String getLoaderClassPath() {
+        StringBuffer sb = new StringBuffer(System.getProperty("java.class.path"));
+        for (ClassLoader cl = PFJavaCompiler.class.getClassLoader(); cl != null; cl = cl.getParent()) {
+            if (cl instanceof URLClassLoader) {
+                URL[] urls = ((URLClassLoader) cl).getURLs();
+                for (int i = 0; i < urls.length; i++) {
+                    if ("file".equals(urls[i].getProtocol())) {
+                        sb.append(File.pathSeparator).append(new File(urls[i].getPath()).getPath());
+                    }
+                }
+            }
+        }
+        return sb.toString();
+    }
+
     public String getCode() {
         return this._sCode;
     }
@@ -98,6 +118,8 @@ public class PFJavaCompiler {
             fw.close();
 
             String[] args = {
+                            "-classpath",
+                            getLoaderClassPath(),
                             "-d",
                             this._sClassPath,
                             fCode.getPath()
@@ -122,9 +144,10 @@ public class PFJavaCompiler {
                         NoahException(fClass.getPath() +
                                      " doesnot exist .code =\n" + sw.toString());
             }
-            // A fresh loader is used on each call, so every compiled class gets its own loader.
+            // A fresh loader is used on each call, so every compiled class gets its own loader; its
+            // parent is the loader that holds the framework.
             java.net.URLClassLoader uc = new java.net.URLClassLoader(new URL[] {
-                    new File(this._sClassPath).toURL()});
+                    new File(this._sClassPath).toURL()}, PFJavaCompiler.class.getClassLoader());
             sFullClassName = this._sPackageName + "." + sClassName;
             Class c = uc.loadClass(sFullClassName);
             return c;

@@ -3,6 +3,8 @@
  */
 package com.velsaza.noah.logging2.util;
 
+import java.util.logging.LogRecord;
+
 public interface Filter {
 
 	public boolean isLoggable(LogRecord record);	
