@@ -65,7 +65,7 @@ public class NoahStartUp implements T3StartupDef {
             NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(NoahInitializerConfig.class,
                     new FileReader(configFile));
             NoahInitializer init = new NoahInitializer(pic,
-                    configFile.getParentFile().getAbsolutePath());
+                    configFile.getAbsoluteFile().getParent());
             NoahSystemOut.trace("NoahStartUp", "init", "begin");
             init.init();
             NoahSystemOut.trace("NoahStartUp", "init", "succeeded");

@@ -66,7 +66,9 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 	public String shutdown( String name, Hashtable unknown )
 		throws Exception
 	{
-		closeLogHandle();
+		// Logger.out is only a file of its own when startup opened one.
+		if ( UtilInitialParameter.getLogFileName() != null )
+			closeLogHandle();
 		
 		return "cifstartup is stopped.";
 	}
@@ -94,7 +96,8 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 				throw new IOException( "rename file<"+logFileName+">" );
 		}
 			
-		logStream = new PrintStream( new BufferedOutputStream( new FileOutputStream(file) ));
+		// Written in the encoding that the XML head declares.
+		logStream = new PrintStream( new BufferedOutputStream( new FileOutputStream(file) ), false, "GB2312" );
 		
 		synchronized( Logger.out ){ Logger.out = logStream ; }
 		System.out.println( "set initial parameter: logfile= "+file.toString() );

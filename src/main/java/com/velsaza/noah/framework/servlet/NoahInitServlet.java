@@ -56,7 +56,7 @@ public class NoahInitServlet extends HttpServlet
 			NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(noahInitializerConfigClass==null ? (noahInitializerConfigClass = loadClass("com.velsaza.noah.init.NoahInitializerConfig")):noahInitializerConfigClass, new FileReader(configFile));
 			// Relative initializer locations are resolved against the config file's own directory,
 			// not the working directory.
-			NoahInitializer init = new NoahInitializer(pic, configFile.getParentFile().getAbsolutePath());
+			NoahInitializer init = new NoahInitializer(pic, configFile.getAbsoluteFile().getParent());
 
 			NoahSystemOut.trace("NoahInitServlet", "init", "begin");
 			init.init();

@@ -1,21 +1,27 @@
-package com.velsaza.noah.exceptions;
+package com.velsaza.noahx.exceptions;
+
+import com.velsaza.noah.exceptions.ExDetail;
 
 import java.io.Serializable;
 
-class ExDetailImpl implements Serializable, ExDetail {
+/**
+ * One entry of the exception-detail catalogue: an exception class name with its code, message
+ * and description.
+ */
+public class ExceptionDetail implements Serializable, ExDetail {
   private String _name;
   private String _code;
   private String _desc;
   private String _message;
 
-  public ExDetailImpl() {
+  public ExceptionDetail() {
     this.setName("");
     this.setCode("N/A");
     this.setDesc("");
     this.setMessage("");
   }
 
-  public ExDetailImpl(String name, String code, String message, String desc) {
+  public ExceptionDetail(String name, String code, String message, String desc) {
     this();
     this.setName(name);
     this.setCode(code);
