@@ -152,12 +152,10 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
                     anElement.addProperty((Property) currentElement);
                     break;
                 } else if (typeValue.equals(LDAP_LIST_ITEM)) {
-                    // A list item adds its value to the parent, which must be a Property, and
-                    // re-adds that Property to its own parent.
+                    // A list item adds its value to the parent, which must be a Property.
                     String value = (String) ats.get("value").get();
 
                     ((Property) currentElement).addListItem(value);
-                    anElement.addProperty((Property) currentElement);
                     break;
                 }
             }

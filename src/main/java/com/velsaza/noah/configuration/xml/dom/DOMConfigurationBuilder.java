@@ -118,10 +118,9 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
             NodeList children = currentNode.getChildNodes();
 
             for (int i = 0; i < children.getLength(); i++) {
-                // Comments and processing instructions are not text nodes, so the Element cast
-                // fails on them; the exception is only printed and the remaining siblings are
-                // skipped.
-                if (children.item(i).getNodeType() != org.w3c.dom.Node.TEXT_NODE) {
+                // Only element children are walked; text, comments and processing instructions
+                // are passed over.
+                if (children.item(i).getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
                     recurse((org.w3c.dom.Element) children.item(i), currentParent);
                 }
             }
