@@ -77,7 +77,10 @@ public class FileHandler extends LogHandler {
 	public synchronized void create(LogConfiguration cfg) throws LoggingException {
 		// This throws LoggingException when the name has no handler entry in the configuration.
 		_handlerInfo = cfg.getHanlderInfoByName(_name);
-		create();
+		// Open streams are kept, with their birth time, on a reload; they are reopened only by
+		// a backup.
+		if (!_init)
+			create();
 	}
 
 	/**
@@ -199,7 +202,8 @@ public class FileHandler extends LogHandler {
 			// exists.
 			FileOutputStream f = new FileOutputStream(file, true);
 
-			PrintStream p = new PrintStream(f);
+			// Written in the encoding that the XML head declares.
+			PrintStream p = new PrintStream(f, false, "GB2312");
 
 			// The XML head is written only into a file this call created, so reopening on the same
 			// day does not repeat it.
@@ -208,7 +212,7 @@ public class FileHandler extends LogHandler {
 			}
 			
 			return p;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			throw new LoggingException("创建LogHandler\"" + _name + "\" 时发生错误："
 					+ " 配置中制定的Log输出文件url不合法，" + "无法创建文件输出流");
 		}

@@ -15,37 +15,33 @@ import java.util.Iterator;
 /**
  * 日志记录的配置信息<br>
  * 
- * 配置文件中格式如下：<br>
- * <LoggingConfig> <br>
- * <LogHandler> <br>
- * <!-- 在此处创建配置你自定义的HandlerName --><br>
- * <BANKKING_HANDLER><br>
- * <Type>FILE</Type><br>
- * <Audit_Log_File>ORDER_AUDITFILE.xml</Audit_Log_File><br>
- * <Error_Log_File>ORDER_ERRORFILE.xml</Error_Log_File><br>
- * <Backup_Time>1</Backup_Time><br>
- * </BANKKING_HANDLER><br>
- * </LogHandler> <br>
- * <!-- 在此处创建配置你自定义的LoggerName --><br>
- * <Logger><br>
- * <ORDER><br>
- * <LogHandler>BANKKING_HANDLER</LogHandler><br>
- * <Default/><br>
- * <Hold_Level><br>
- * <ALL>true</ALL><br>
- * <INFO>true</INFO><br>
- * <WARNING>true</WARNING><br>
- * <COMMON_ERROR>true</COMMON_ERROR><br>
- * <SEVERE>true</SEVERE><br>
- * <MORTAL>true</MORTAL><br>
- * <FINE>true</FINE><br>
- * <FINER>true</FINER><br>
- * <FINEST>true</FINEST><br>
- * <CONFIG>true</CONFIG><br>
- * <DEBUG>true</DEBUG><br>
- * </Hold_Level><br>
- * </ORDER><br>
- * </Logger><br>
+ * 配置文件中格式如下（配置管理器的格式）：<br>
+ * <pre>
+ * &lt;configuration&gt;
+ *   &lt;category name="LogHandler"&gt;
+ *     &lt;!-- 在此处创建配置你自定义的HandlerName --&gt;
+ *     &lt;category name="BANKKING_HANDLER"&gt;
+ *       &lt;property name="Type" value="FILE"/&gt;
+ *       &lt;property name="Audit_Log_File" value="ORDER_AUDITFILE.xml"/&gt;
+ *       &lt;property name="Error_Log_File" value="ORDER_ERRORFILE.xml"/&gt;
+ *       &lt;property name="Backup_Time" value="1"/&gt;
+ *     &lt;/category&gt;
+ *   &lt;/category&gt;
+ *   &lt;!-- 在此处创建配置你自定义的LoggerName --&gt;
+ *   &lt;category name="Logger"&gt;
+ *     &lt;category name="ORDER"&gt;
+ *       &lt;property name="LogHandler" value="BANKKING_HANDLER"/&gt;
+ *       &lt;property name="Default" value="true"/&gt;
+ *       &lt;category name="Hold_Level"&gt;
+ *         &lt;property name="INFO" value="true"/&gt;
+ *         &lt;property name="SEVERE" value="true"/&gt;
+ *         &lt;!-- ALL, WARNING, COMMON_ERROR, MORTAL, FINE, FINER, FINEST, CONFIG, DEBUG, OFF;
+ *              an empty Hold_Level holds every level --&gt;
+ *       &lt;/category&gt;
+ *     &lt;/category&gt;
+ *   &lt;/category&gt;
+ * &lt;/configuration&gt;
+ * </pre>
  */
 public class LogConfiguration {
 
@@ -479,7 +475,7 @@ public class LogConfiguration {
 		try {
 			// A level tag that is present but not "true" leaves the mask unchanged. When the whole
 			// Hold_Level section is empty, every single-bit level gets OR-ed in through the catch
-			// below.
+			// below; a level left out of a non-empty Hold_Level is not.
 			Boolean isLevel = new Boolean(_cfg.getQualifiedPropertyValue(lLocation
 					+ "Hold_Level" + "." + level.toString()));
 			
@@ -503,7 +499,8 @@ public class LogConfiguration {
 			
 //			配置文件中没有配置相关的属性（有些属性值可以不存在）
 //			当没有<Hold_Level></Hold_Level>下的配置项目时，默认为除ALL和OFF外的所有级别配置监听
-			if (level.equals(Level.ALL) || level.equals(Level.OFF)) {
+			if (level.equals(Level.ALL) || level.equals(Level.OFF)
+					|| ((Category) _cfg).getQualifiedCategory(lLocation + "Hold_Level").getProperties().hasNext()) {
 				 ;//						什么操作都不做,此处可以去掉，写在这里表示思想明显
 			} else {
 			l.setFilterMask(l._filterMask | level.intValue());	
@@ -528,6 +525,10 @@ public class LogConfiguration {
 
 		if (url == null) {
 			url = System.getProperties().getProperty(DEFAULT_LOGGING_CONFIGFILE_LOCATION);
+		}
+		// A location that names a file is the configuration file itself.
+		if (new File(url).isFile()) {
+			return url;
 		}
 		// A trailing separator is added so that the file name is joined as a child of the
 		// directory.
