@@ -116,6 +116,10 @@ public class ErrorMessageManagerFactory {
           9L));
     }
 
+    catch (ErrorMessageException e) {
+      // "no manager defined" keeps its own reason code.
+      throw e;
+    }
     catch (Exception e1) {
       StringBuffer sbErrorDetail = new StringBuffer();
       sbErrorDetail.append("Error occured while loading the configuration file: ").append(url);

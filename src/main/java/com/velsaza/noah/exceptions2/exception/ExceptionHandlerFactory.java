@@ -101,6 +101,10 @@ public class ExceptionHandlerFactory {
                                        sbErrorDetail.toString(),
                                        ex, 9L));
         }
+        catch (ExceptionHandlerException ex) {
+            // "no handler defined" keeps its own reason code.
+            throw ex;
+        }
         catch (Exception ex) {
             StringBuffer sbErrorDetail = new StringBuffer();
             sbErrorDetail.append("Error occured while loading the configuration file: " +

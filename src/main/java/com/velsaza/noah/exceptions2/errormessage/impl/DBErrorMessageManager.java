@@ -118,8 +118,7 @@ public class DBErrorMessageManager implements IErrorMessageManager{
 			}
 		}catch(Exception ex){
 			String errorId = ExceptionUtils.generateErrorId();
-			noahError = new NOAHError();
-			new NOAHError("unknowuser", "DBErrorMessageManager", "getErrorMessage", 
+			noahError = new NOAHError("unknowuser", "DBErrorMessageManager", "getErrorMessage", 
 										errorId, 2003L, "READERR", 
 										2002L, new String[]{}, ex);
 			LogManager.getDefaultLogger().log("NOAH ErrorMessage Framework", Level.DEBUG, 
