@@ -53,7 +53,7 @@ class DynamicEJBHomeProxy implements InvocationHandler {
                         _SL.removeFromCache(_sEJBHomeName);
                         // The new home is fetched as a plain EJBHome and replaces the field for
                         // all later calls through this proxy.
-                        _EJBHome = _SL.getRemoteHome(_sEJBHomeName,
+                        _EJBHome = _SL.narrowRemoteHome(_sEJBHomeName,
                         ejbHomeClass == null ? (ejbHomeClass = classForName(
                             "javax.ejb.EJBHome")) : ejbHomeClass);
 

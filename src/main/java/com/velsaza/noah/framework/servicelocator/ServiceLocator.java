@@ -144,9 +144,10 @@ public class ServiceLocator
 					throw new ServiceLocatorException("The cached object is not instance of the Class");
 			return obj;
 		} 
-		// The lookup always goes through the default context, even when this thread has pushed an
-		// authorized one.
-		obj = ServiceLocatorUtil.lookupObject(inJNDIName, fetchDefaultContext(), inObjCls);
+		// The lookup goes through the authorized context this thread pushed last, if any, else the
+		// default context.
+		obj = ServiceLocatorUtil.lookupObject(inJNDIName,
+				isDefaultContextCurrently() ? fetchDefaultContext() : _contextTL.peek(), inObjCls);
 		// Objects found while a thread has pushed an authorized context are not cached, so they
 		// are never handed to callers using the default context.
 		if(_bCacheable && obj != null &&isDefaultContextCurrently())
@@ -199,7 +200,19 @@ public class ServiceLocator
   	return null;
   }
 
+  /**
+   * The narrowed home comes wrapped in a DynamicEJBHomeProxy, which looks it up again and retries
+   * a call once when the server connection is lost.
+   */
   public EJBHome getRemoteHome(String inJNDIHomeName, Class inRemoteHomeCls) throws ServiceLocatorException 
+  {
+  	EJBHome home = narrowRemoteHome(inJNDIHomeName, inRemoteHomeCls);
+  	if(home != null) 
+  		return DynamicEJBHomeProxy.newInstance(home, this, inJNDIHomeName);
+  	return null;
+  }
+
+  EJBHome narrowRemoteHome(String inJNDIHomeName, Class inRemoteHomeCls) throws ServiceLocatorException 
   {
   	Object obj = lookupObject(inJNDIHomeName, ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
   	if(obj != null) 
