@@ -93,4 +93,14 @@ public class InitialConfiguration
         errorlogger = error;
     }
 
+    /**
+     * With the names of the request and screen mapping files under /WEB-INF/.
+     */
+    public InitialConfiguration(Logger audit, Logger error, String requestMappingFile, String screenMappingFile)
+    {
+        this(audit, error);
+        requestMappingUrl = requestMappingFile;
+        screenMappingUrl = screenMappingFile;
+    }
+
 }

@@ -94,6 +94,10 @@ public class URLMappingProcessor implements Serializable
         // URLs missing from mappings.xml are rejected before any delegate is loaded.
         if (urlMapping == null)
             throw new DelegateException("Invalid URL request:  " + selectedURL);
+        // A mapping without a delegate goes straight to its next step.
+        String delegateAction = urlMapping.getDelegateAction();
+        if (delegateAction == null || delegateAction.trim().length() == 0)
+            return "/" + urlMapping.getNext();
         try
         {
             Delegate delegate = getDelegateClass(urlMapping);

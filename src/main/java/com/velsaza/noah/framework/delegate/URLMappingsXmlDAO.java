@@ -47,7 +47,7 @@ class URLMappingsXmlDAO
 
     static final boolean VERBOSE = true;
 
-    private static Element loadDocument(String location) throws DelegateException
+    static Element loadDocument(String location) throws DelegateException
     {
         Document doc = null;
         try

@@ -154,14 +154,15 @@ public class FrontController extends HttpServlet {
 		// set request and screen mapping file
 		String requestFile = config.getInitParameter("requestmappingfile");
 		if(requestFile != null && !requestFile.equals("")) {
-			// These mapping-file parameters are only logged. requestMappingUrl and
-			// screenMappingUrl keep their defaults.
+			// An empty value keeps the default file name.
+			requestMappingUrl = requestFile;
 			logAudit("FrontController requestmappingfile:" 
 					+ requestFile, "FrontController.init");
 		}
 		
 		String screenFile = config.getInitParameter("screenmappingfile");
 		if(screenFile != null && !screenFile.equals("")) {
+			screenMappingUrl = screenFile;
 			logAudit("FrontController screenmappingfile:" 
 					+ screenFile, "FrontController.init");
 		}
@@ -178,7 +179,7 @@ public class FrontController extends HttpServlet {
 			// If this fails, the error is logged and both processors stay null, so later ".do" and
 			// ".screen" requests go to the error page.
 			InitialConfiguration initial = new InitialConfiguration(
-					auditlogger, errorlogger);
+					auditlogger, errorlogger, requestMappingUrl, screenMappingUrl);
 			this.urlmappingprocessor = initial.getURLMappingProcessor(context);
 			this.screenprocessor = initial.getScreenProcessor(context);
 		} catch(DelegateException de) {

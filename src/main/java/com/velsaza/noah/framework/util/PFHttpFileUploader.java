@@ -2,6 +2,7 @@ package com.velsaza.noah.framework.util;
 
 import com.velsaza.noah.util.ValuesMap;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -168,8 +169,16 @@ public class PFHttpFileUploader
 			{
 				//是普通字段 在map中记录其名称和值
 				String sName = item.getFieldName();
-				// getString() decodes with the part's own charset, not _sEncoding.
-				String sValue = item.getString();
+				// Decoded with the request's encoding worked out above.
+				String sValue;
+				try
+				{
+					sValue = item.getString(_sEncoding);
+				}
+				catch (UnsupportedEncodingException ex)
+				{
+					throw new PFUploadFileEx(ex);
+				}
 
 				
 				// 数据已经取出,可以利用ValuesMap 方便查找
