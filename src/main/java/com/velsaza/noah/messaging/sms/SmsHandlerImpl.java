@@ -1,6 +1,6 @@
 package com.velsaza.noah.messaging.sms;
 
-import com.velsaza.noah.app.lwc.core.beans.factory.InitializingBean;
+import org.springframework.beans.factory.InitializingBean;
 import com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton;
 import com.velsaza.noah.logging2.Level;
 import com.kingbase.client.SmsClient;

@@ -1,6 +1,6 @@
 package com.velsaza.noah.app.integration.dao;
 
-import com.velsaza.noah.app.lwc.core.beans.factory.BeanNameAware;
+import org.springframework.beans.factory.BeanNameAware;
 
 public interface NoahDAO extends BeanNameAware {
 }

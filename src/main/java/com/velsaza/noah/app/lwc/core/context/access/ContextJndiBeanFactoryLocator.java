@@ -1,11 +1,11 @@
 package com.velsaza.noah.app.lwc.core.context.access;
 
-import com.velsaza.noah.app.lwc.core.beans.BeansException;
-import com.velsaza.noah.app.lwc.core.beans.factory.access.BeanFactoryReference;
-import com.velsaza.noah.app.lwc.core.beans.factory.access.JndiBeanFactoryLocator;
-import com.velsaza.noah.app.lwc.core.context.support.ClassPathXmlApplicationContext;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.access.BeanFactoryReference;
+import org.springframework.context.access.ContextBeanFactoryReference;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-public class ContextJndiBeanFactoryLocator extends JndiBeanFactoryLocator {
+public class ContextJndiBeanFactoryLocator extends org.springframework.context.access.ContextJndiBeanFactoryLocator {
 
     protected BeanFactoryReference createBeanFactory(String[] resources) throws BeansException {
         return new ContextBeanFactoryReference(new ClassPathXmlApplicationContext(resources));

@@ -1,6 +1,6 @@
 package com.velsaza.noah.app.lwc.core.context.event;
 
-import com.velsaza.noah.app.lwc.core.context.ApplicationListener;
+import org.springframework.context.ApplicationListener;
 
 /**
  * Interface to be implemented by objects that can manage a number of Listener

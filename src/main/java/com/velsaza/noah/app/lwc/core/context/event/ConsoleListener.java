@@ -1,7 +1,7 @@
 package com.velsaza.noah.app.lwc.core.context.event;
 
-import com.velsaza.noah.app.lwc.core.context.ApplicationEvent;
-import com.velsaza.noah.app.lwc.core.context.ApplicationListener;
+import org.springframework.context.ApplicationEvent;
+import org.springframework.context.ApplicationListener;
 
 public class ConsoleListener implements ApplicationListener {
     public void onApplicationEvent(ApplicationEvent event) {

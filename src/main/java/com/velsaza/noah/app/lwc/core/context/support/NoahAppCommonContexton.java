@@ -1,8 +1,8 @@
 package com.velsaza.noah.app.lwc.core.context.support;
 
-import com.velsaza.noah.app.lwc.core.beans.BeansException;
-import com.velsaza.noah.app.lwc.core.beans.FatalBeanException;
-import com.velsaza.noah.app.lwc.core.context.ApplicationContext;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.FatalBeanException;
+import org.springframework.context.ApplicationContext;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

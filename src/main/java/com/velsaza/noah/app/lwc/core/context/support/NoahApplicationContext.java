@@ -1,7 +1,8 @@
 package com.velsaza.noah.app.lwc.core.context.support;
 
-import com.velsaza.noah.app.lwc.core.beans.BeansException;
-import com.velsaza.noah.app.lwc.core.context.ApplicationContext;
+import org.springframework.beans.BeansException;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 import com.velsaza.noah.core.exceptions.IExceptionHandler;
 import com.velsaza.noah.core.exceptions.impl.GenerateNOAHErrorListExceptionHandler;
 import com.velsaza.noah.core.service.CommonService;
@@ -14,7 +15,9 @@ import com.velsaza.noah.logging2.Logger;
 import com.velsaza.noah.logging2.NoahLogger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NoahApplicationContext extends ClassPathXmlApplicationContext implements CommonService {
 
@@ -96,16 +99,26 @@ public class NoahApplicationContext extends ClassPathXmlApplicationContext imple
         return idGenerator;
     }
 
-    private Logger getDefaultLogger (String hName, String fileLoc, String level, int intLevel, String lName){
+    /**
+     * The fallback logger of each name is built once, so its file is opened once.
+     */
+    private synchronized Logger getDefaultLogger (String hName, String fileLoc, String level, int intLevel, String lName){
+    	NoahLogger noahLogger = (NoahLogger)fallbackLoggers.get(lName);
+    	if (noahLogger != null) {
+    		return noahLogger;
+    	}
     	FileHandler handler = new FileHandler(hName, fileLoc);
     	List handlerList = new ArrayList();
     	handlerList.add(handler);
     	Level logLevel = new Level(level, intLevel);
-    	NoahLogger noahLogger = new NoahLogger(lName);
+    	noahLogger = new NoahLogger(lName);
     	noahLogger.setLogHandlers(handlerList);
     	noahLogger.setLevel(logLevel);
+    	fallbackLoggers.put(lName, noahLogger);
     	return noahLogger;
     }
+
+    private final Map fallbackLoggers = new HashMap();
 
     public NoahThreadContext getThreadContext() {
     	NoahThreadContext threadContext = null;

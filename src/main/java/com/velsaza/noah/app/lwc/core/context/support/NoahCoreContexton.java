@@ -1,7 +1,7 @@
 package com.velsaza.noah.app.lwc.core.context.support;
 
-import com.velsaza.noah.app.lwc.core.beans.BeansException;
-import com.velsaza.noah.app.lwc.core.beans.FatalBeanException;
+import org.springframework.beans.BeansException;
+import org.springframework.beans.FatalBeanException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

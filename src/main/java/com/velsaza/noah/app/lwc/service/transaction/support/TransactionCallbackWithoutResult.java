@@ -1,6 +1,6 @@
 package com.velsaza.noah.app.lwc.service.transaction.support;
 
-import com.velsaza.noah.app.lwc.service.transaction.TransactionStatus;
+import org.springframework.transaction.TransactionStatus;
 
 public abstract class TransactionCallbackWithoutResult implements
 		TransactionCallback {

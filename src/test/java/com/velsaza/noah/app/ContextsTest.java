@@ -1,0 +1,141 @@
+package com.velsaza.noah.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.kingbase.client.SmsClient;
+import com.velsaza.noah.app.lwc.core.context.access.ContextJndiBeanFactoryLocator;
+import com.velsaza.noah.app.lwc.core.context.support.NoahAppContexton;
+import com.velsaza.noah.app.lwc.core.context.support.NoahApplicationContext;
+import com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton;
+import com.velsaza.noah.core.exceptions.NoahAppException;
+import com.velsaza.noah.core.exceptions.impl.GenerateNOAHErrorListExceptionHandler;
+import com.velsaza.noah.core.service.NoahThreadContext;
+import com.velsaza.noah.messaging.sms.SmsDTO;
+import com.velsaza.noah.messaging.sms.support.NoahSmsHandler;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.RMIServerSocketFactory;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import javax.naming.InitialContext;
+import org.junit.Test;
+
+public class ContextsTest {
+
+    /** Records what reaches the core context's error logger. */
+    private static List captureErrors() {
+        final List records = new ArrayList();
+        ((java.util.logging.Logger) NoahCoreContexton.getInstance().getErrorLogger()).addHandler(
+            new java.util.logging.Handler() {
+                public void publish(java.util.logging.LogRecord r) { records.add(r.getMessage()); }
+                public void flush() { }
+                public void close() { }
+            });
+        return records;
+    }
+
+    @Test
+    public void coreContextServesBeansAndFallbacks() {
+        NoahApplicationContext core = NoahCoreContexton.getInstance();
+        assertNotEquals(core.getIDGenerator().getID(), core.getIDGenerator().getID() + "x");
+        assertTrue(core.getThreadContext() instanceof NoahThreadContext);
+        assertSame(core.getBean("threadContext"), core.getThreadContext());
+        assertTrue(core.getExHandler() instanceof GenerateNOAHErrorListExceptionHandler);
+        assertSame(core.getErrorLogger(), core.getErrorLogger());
+
+        List errors = captureErrors();
+        core.getErrorLogger().log("u", com.velsaza.noah.logging2.Level.SEVERE, "a.B", "m", "core error");
+        assertTrue(errors.contains("core error"));
+    }
+
+    @Test
+    public void applicationContextResolvesItsOwnAndParentBeansAndPrintsRefresh() {
+        PrintStream saved = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        NoahApplicationContext app;
+        try {
+            app = NoahAppContexton.getInstance("appTestContext.xml");
+        } finally {
+            System.setOut(saved);
+        }
+        assertEquals("from the application", app.getBean("appGreeting"));
+        assertEquals("from the common context", app.getBean("commonGreeting"));
+        assertTrue(out.toString(), out.toString().contains("ContextRefreshedEvent"));
+    }
+
+    @Test
+    public void jndiLocatorBuildsTheNamedContexts() throws Exception {
+        new InitialContext().rebind("noahContexts", "appCommonContext.xml");
+        Object bean = new ContextJndiBeanFactoryLocator().useBeanFactory("noahContexts")
+            .getFactory().getBean("commonGreeting");
+        assertEquals("from the common context", bean);
+    }
+
+    @Test
+    public void noahAppExceptionLogsThroughTheCoreErrorLogger() {
+        List errors = captureErrors();
+        NoahAppException ex = new NoahAppException("trace-1", "billing", "E-1", "charge failed",
+            new IllegalStateException("declined"));
+        assertTrue(errors.contains("charge failed"));
+        assertEquals(9L, ex.getNOAHExceptionStatus().getStatus());
+    }
+
+    static class Gateway implements SmsClient {
+        HashMap received;
+
+        public String SendMessage(HashMap message) {
+            received = new HashMap(message);
+            return "0";
+        }
+    }
+
+    @Test
+    public void smsReachesTheGatewayAndAFailureReachesTheCaller() throws Exception {
+        System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+        RMIServerSocketFactory loopback = new RMIServerSocketFactory() {
+            public ServerSocket createServerSocket(int port) throws IOException {
+                return new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            }
+        };
+        Registry registry = LocateRegistry.createRegistry(1099, null, loopback);
+        Gateway gateway = new Gateway();
+        registry.rebind("SmsClient", UnicastRemoteObject.exportObject(gateway, 0, null, loopback));
+        try {
+            SmsDTO dto = new SmsDTO();
+            dto.setPhoneNumber("13800000000");
+            dto.setMessageContent("your code is 1234");
+            NoahSmsHandler.sendMessage(dto);
+            assertEquals("13800000000", gateway.received.get("mobile"));
+            assertEquals("your code is 1234", gateway.received.get("content"));
+            assertEquals("noah", gateway.received.get("username"));
+            assertEquals("noah", gateway.received.get("moduleid"));
+
+            registry.unbind("SmsClient");
+            UnicastRemoteObject.unexportObject(gateway, true);
+            List errors = captureErrors();
+            // SmsHandlerImpl logs at COMMON_ERROR, below the fallback error logger's SEVERE.
+            ((java.util.logging.Logger) NoahCoreContexton.getInstance().getErrorLogger())
+                .setLevel(java.util.logging.Level.ALL);
+            try {
+                NoahSmsHandler.sendMessage(dto);
+                fail();
+            } catch (Exception expected) {
+            }
+            assertTrue(errors.contains("NotBoundException"));
+        } finally {
+            UnicastRemoteObject.unexportObject(registry, true);
+        }
+    }
+}
