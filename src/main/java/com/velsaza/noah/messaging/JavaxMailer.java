@@ -133,16 +133,15 @@ public class JavaxMailer extends MailSession{
               {
                  //附件
                  for(int j = 0; j < sFileName.length; j++){
-                    // Each attachment is read from its path through FileDataSource. The later
-                    // setFileName call with MimeUtility.encodeWord replaces this plain name, so
-                    // the header carries sFileName[j] exactly as passed, encoded in sEncoding.
+                    // Each attachment is read from its path through FileDataSource; the header
+                    // carries the file's own name, encoded in sEncoding.
                     MimeBodyPart mbp = new MimeBodyPart();
                     FileDataSource fds = new FileDataSource(sFileName[j]);
                     mbp.setDataHandler(new DataHandler(fds));
                     mbp.setFileName(fds.getName());
                     mp.addBodyPart(mbp);
                     //设置文件编码
-                    mbp.setFileName(MimeUtility.encodeWord(sFileName[j], sEncoding, null));
+                    mbp.setFileName(MimeUtility.encodeWord(fds.getName(), sEncoding, null));
                    }
               }
               message.setContent(mp);
