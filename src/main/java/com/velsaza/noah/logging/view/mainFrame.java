@@ -131,6 +131,22 @@ public class mainFrame extends JFrame {
     contentPane.add(con);
 
   }
+  /**
+   * Starts the viewer with the settings file named by the first argument.
+   */
+  public static void main(String[] args) {
+    try {
+      new ConfigFile(args[0]).readConfig();
+    }
+    catch (Exception e) {
+      JOptionPane.showMessageDialog(null, e.getMessage());
+      System.exit(1);
+    }
+    mainFrame frame = new mainFrame();
+    frame.setLocationRelativeTo(null);
+    frame.setVisible(true);
+  }
+
   /**File | Exit action performed*/
   public void jMenuFileExit_actionPerformed(ActionEvent e) {
     System.exit(0);
@@ -243,12 +259,8 @@ public class mainFrame extends JFrame {
    v_tabledata=new Vector();
    String logfile =
        "";
-   // Joins directory and file name with a backslash unless LogDir already ends with one: C:\logs
-   // plus a.log gives C:\logs\a.log.
-   if (logdir.endsWith("\\"))
-    logfile = logdir + (String) filelist[i];
-   else
-    logfile = logdir + "\\" + (String) filelist[i];
+   // Joins directory and file name as a path of this machine.
+   logfile = new File(logdir, (String) filelist[i]).getPath();
    LogFactory factory = new errorLogFactory(logfile);
 
    // A failing file is reported and skipped, and the loop moves to the next file; rows already

@@ -237,15 +237,9 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 			{
 				stext = System.getProperties().getProperty(logdir);
 			}
-			// Each path segment is followed by a doubled backslash, e.g. C:\log becomes C:\\log\\,
-			// so the value keeps its backslashes when it is read back as a properties-style
-			// escape. A leading backslash is dropped, and forward slashes pass through unchanged.
-			StringTokenizer toke = new StringTokenizer(stext, "\\");
-			String temp = "";
-			while (toke.hasMoreElements())
-			{
-				temp = temp + (String) toke.nextElement() + "\\\\";
-			}
+			// Backslashes are doubled, so the value reads back from the properties file as it
+			// was: C:\log is written C:\\log, and /srv/logs stays /srv/logs.
+			String temp = stext.replace("\\", "\\\\");
 
 			// LogDir is written with false and the column lists with true; ConfigFile gives that
 			// flag its meaning.

@@ -56,8 +56,6 @@ public abstract class LogFactory
 	 */
 	public String getElementHead(String value)
 	{
-		// Tag names and values are concatenated without escaping, so markup characters in a value
-		// go into the XML as they are.
 		return "<" + value + ">\n";
 	}
 
@@ -74,7 +72,9 @@ public abstract class LogFactory
 	 */
 	public String getElementValue(String tag, String value)
 	{
-		return "    <" + tag + ">" + value + "</" + tag + ">\n";
+		// The value is escaped, so markup characters in it keep the file well-formed.
+		String text = String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return "    <" + tag + ">" + text + "</" + tag + ">\n";
 	}
 
 	/**
