@@ -54,6 +54,10 @@ public class Logging2Test {
         Logger logger = LogManager.getLogger("BootLogger");
         logger.log("alice", Level.DEBUG, "a.B", "m", "below the level");
         logger.log("alice", Level.COMMON_ERROR, "a.B", "m", "x < y & z");
+        // A reload of the unchanged file and a rotation check before the period ends change nothing.
+        LogManager.checkConfiguration();
+        LogManager.backupHandlers();
+        logger.log("alice", Level.INFO, "a.B", "m", "after reload");
         logger.close();
 
         String text = read(xml);
@@ -61,8 +65,8 @@ public class Logging2Test {
         assertFalse(text.contains("below the level"));
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
             .parse(new java.io.ByteArrayInputStream(("<log>" + text + "</log>").getBytes("UTF-8")));
-        assertEquals(1, doc.getElementsByTagName("record").getLength());
-        assertEquals("COMMON_ERROR|x < y & z", read(simple).trim());
+        assertEquals(2, doc.getElementsByTagName("record").getLength());
+        assertEquals("COMMON_ERROR|x < y & z\nINFO|after reload", read(simple).trim());
     }
 
     @Test

@@ -134,6 +134,13 @@ public class ServiceLocatorTest {
     }
 
     @Test
+    public void utilLooksUpOnTheCallersContext() throws Exception {
+        Context ic = new InitialContext();
+        assertEquals("noah", ServiceLocatorUtil.getString("sl/name", ic));
+        assertTrue(ServiceLocatorUtil.getRemoteHome("sl/greeter", GreeterHome.class, ic) instanceof GreeterHome);
+    }
+
+    @Test
     public void ejbManagerCreatesANarrowedHome() throws Exception {
         GreeterHome home = (GreeterHome) EJBManager.createHome(new InitialContext(), "sl/greeter",
             GreeterHome.class);
