@@ -1,7 +1,6 @@
 package com.velsaza.noah.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +13,7 @@ import com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton;
 import com.velsaza.noah.core.exceptions.NoahAppException;
 import com.velsaza.noah.core.exceptions.impl.GenerateNOAHErrorListExceptionHandler;
 import com.velsaza.noah.core.service.NoahThreadContext;
+import com.velsaza.noah.logging2.RecordCapture;
 import com.velsaza.noah.messaging.sms.SmsDTO;
 import com.velsaza.noah.messaging.sms.support.NoahSmsHandler;
 import java.io.ByteArrayOutputStream;
@@ -25,38 +25,31 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import javax.naming.InitialContext;
 import org.junit.Test;
 
 public class ContextsTest {
 
     /** Records what reaches the core context's error logger. */
-    private static List captureErrors() {
-        final List records = new ArrayList();
-        ((java.util.logging.Logger) NoahCoreContexton.getInstance().getErrorLogger()).addHandler(
-            new java.util.logging.Handler() {
-                public void publish(java.util.logging.LogRecord r) { records.add(r.getMessage()); }
-                public void flush() { }
-                public void close() { }
-            });
-        return records;
+    private static RecordCapture captureErrors() {
+        RecordCapture capture = new RecordCapture();
+        ((java.util.logging.Logger) NoahCoreContexton.getInstance().getErrorLogger()).addHandler(capture);
+        return capture;
     }
 
     @Test
     public void coreContextServesBeansAndFallbacks() {
         NoahApplicationContext core = NoahCoreContexton.getInstance();
-        assertNotEquals(core.getIDGenerator().getID(), core.getIDGenerator().getID() + "x");
+        assertTrue(core.getIDGenerator().getID().matches("\\d+"));
         assertTrue(core.getThreadContext() instanceof NoahThreadContext);
         assertSame(core.getBean("threadContext"), core.getThreadContext());
         assertTrue(core.getExHandler() instanceof GenerateNOAHErrorListExceptionHandler);
         assertSame(core.getErrorLogger(), core.getErrorLogger());
 
-        List errors = captureErrors();
+        RecordCapture errors = captureErrors();
         core.getErrorLogger().log("u", com.velsaza.noah.logging2.Level.SEVERE, "a.B", "m", "core error");
-        assertTrue(errors.contains("core error"));
+        assertTrue(errors.messages().contains("core error"));
     }
 
     @Test
@@ -85,10 +78,10 @@ public class ContextsTest {
 
     @Test
     public void noahAppExceptionLogsThroughTheCoreErrorLogger() {
-        List errors = captureErrors();
+        RecordCapture errors = captureErrors();
         NoahAppException ex = new NoahAppException("trace-1", "billing", "E-1", "charge failed",
             new IllegalStateException("declined"));
-        assertTrue(errors.contains("charge failed"));
+        assertTrue(errors.messages().contains("charge failed"));
         assertEquals(9L, ex.getNOAHExceptionStatus().getStatus());
     }
 
@@ -124,7 +117,7 @@ public class ContextsTest {
 
             registry.unbind("SmsClient");
             UnicastRemoteObject.unexportObject(gateway, true);
-            List errors = captureErrors();
+            RecordCapture errors = captureErrors();
             // SmsHandlerImpl logs at COMMON_ERROR, below the fallback error logger's SEVERE.
             ((java.util.logging.Logger) NoahCoreContexton.getInstance().getErrorLogger())
                 .setLevel(java.util.logging.Level.ALL);
@@ -133,7 +126,7 @@ public class ContextsTest {
                 fail();
             } catch (Exception expected) {
             }
-            assertTrue(errors.contains("NotBoundException"));
+            assertTrue(errors.messages().contains("NotBoundException"));
         } finally {
             UnicastRemoteObject.unexportObject(registry, true);
         }

@@ -17,10 +17,9 @@ import com.velsaza.noah.exceptions2.utillities.ExceptionUtils;
 import com.velsaza.noah.logging2.Level;
 import com.velsaza.noah.logging2.LogManager;
 import com.velsaza.noah.logging2.NoahLogger;
+import com.velsaza.noah.logging2.RecordCapture;
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -101,21 +100,16 @@ public class ErrorHandlingTest {
         NOAHExceptionStatus status = ExceptionUtils.handleNonNOAHException("carol", "a.B", "m",
             2003, "SYSERR", 2002, null, "lookup failed", null, 9L);
 
-        final List records = new ArrayList();
         NoahLogger logger = (NoahLogger) LogManager.getDefaultLogger();
-        java.util.logging.Handler capture = new java.util.logging.Handler() {
-            public void publish(java.util.logging.LogRecord r) { records.add(r); }
-            public void flush() { }
-            public void close() { }
-        };
+        RecordCapture capture = new RecordCapture();
         logger.addHandler(capture);
         try {
             factory.getExceptionHandler().handleException(new NoahException(status));
         } finally {
             logger.removeHandler(capture);
         }
-        assertEquals(1, records.size());
-        java.util.logging.LogRecord r = (java.util.logging.LogRecord) records.get(0);
+        assertEquals(1, capture.records.size());
+        java.util.logging.LogRecord r = (java.util.logging.LogRecord) capture.records.get(0);
         assertEquals(Level.SEVERE, r.getLevel());
         assertEquals("lookup failed", r.getMessage());
     }

@@ -94,31 +94,21 @@ public class Logging2Test {
 
     @Test
     public void defaultLoggerLogsWithoutConfig() {
-        final List records = new ArrayList();
         NoahLogger logger = (NoahLogger) LogManager.getDefaultLogger();
-        java.util.logging.Handler capture = new java.util.logging.Handler() {
-            public void publish(java.util.logging.LogRecord r) { records.add(r); }
-            public void flush() { }
-            public void close() { }
-        };
+        RecordCapture capture = new RecordCapture();
         logger.addHandler(capture);
         try {
             logger.log("bob", Level.INFO, "a.B", "m", "to the console");
         } finally {
             logger.removeHandler(capture);
         }
-        assertEquals(1, records.size());
-        assertEquals("bob", ((LogRecord) records.get(0)).getUserId());
+        assertEquals(1, capture.records.size());
+        assertEquals("bob", ((LogRecord) capture.records.get(0)).getUserId());
     }
 
     @Test
     public void loggerBuiltInCodeWritesOnlyToItsOwnHandlers() throws Exception {
-        final List rootRecords = new ArrayList();
-        java.util.logging.Handler root = new java.util.logging.Handler() {
-            public void publish(java.util.logging.LogRecord r) { rootRecords.add(r); }
-            public void flush() { }
-            public void close() { }
-        };
+        RecordCapture root = new RecordCapture();
         java.util.logging.Logger.getLogger("").addHandler(root);
         File file = new File(tmp.getRoot(), "code.xml");
         NoahLogger logger = new NoahLogger("CodeLogger");
@@ -136,7 +126,7 @@ public class Logging2Test {
         String text = read(file);
         assertTrue(text.contains("severe text"));
         assertFalse(text.contains("debug text"));
-        assertTrue(rootRecords.isEmpty());
+        assertTrue(root.records.isEmpty());
     }
 
     @Test
