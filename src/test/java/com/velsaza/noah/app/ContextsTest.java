@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.kingbase.client.SmsClient;
 import com.velsaza.noah.app.lwc.core.context.access.ContextJndiBeanFactoryLocator;
+import com.velsaza.noah.app.lwc.core.context.support.NoahAppCommonContexton;
 import com.velsaza.noah.app.lwc.core.context.support.NoahAppContexton;
 import com.velsaza.noah.app.lwc.core.context.support.NoahApplicationContext;
 import com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton;
@@ -21,6 +22,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.RMIServerSocketFactory;
@@ -48,12 +51,13 @@ public class ContextsTest {
         assertSame(core.getErrorLogger(), core.getErrorLogger());
 
         RecordCapture errors = captureErrors();
+        core.getIDGenerator();
         core.getErrorLogger().log("u", com.velsaza.noah.logging2.Level.SEVERE, "a.B", "m", "core error");
-        assertTrue(errors.messages().contains("core error"));
+        assertEquals("[core error]", errors.messages().toString());
     }
 
     @Test
-    public void applicationContextResolvesItsOwnAndParentBeansAndPrintsRefresh() {
+    public void applicationContextResolvesItsOwnAndParentBeansAndSharesTheErrorLog() throws Exception {
         PrintStream saved = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
@@ -64,16 +68,29 @@ public class ContextsTest {
             System.setOut(saved);
         }
         assertEquals("from the application", app.getBean("appGreeting"));
-        assertEquals("from the common context", app.getBean("commonGreeting"));
+        assertSame(NoahAppCommonContexton.getInstance(), app.getParent());
+        assertSame(NoahCoreContexton.getInstance(), app.getParent().getParent());
         assertTrue(out.toString(), out.toString().contains("ContextRefreshedEvent"));
+
+        // Core, common and application context write their error records into one file.
+        String tag = " " + System.nanoTime();
+        NoahApplicationContext[] contexts = {NoahCoreContexton.getInstance(), NoahAppCommonContexton.getInstance(), app};
+        for (int i = 0; i < contexts.length; i++) {
+            contexts[i].getErrorLogger().log("u", com.velsaza.noah.logging2.Level.COMMON_ERROR, "a.B", "m",
+                "context " + i + tag);
+        }
+        String log = new String(Files.readAllBytes(Paths.get("noahErrorLog.xml")), "UTF-8");
+        for (int i = 0; i < contexts.length; i++) {
+            assertTrue(log.contains("context " + i + tag));
+        }
     }
 
     @Test
     public void jndiLocatorBuildsTheNamedContexts() throws Exception {
-        new InitialContext().rebind("noahContexts", "appCommonContext.xml");
+        new InitialContext().rebind("noahContexts", "appTestContext.xml");
         Object bean = new ContextJndiBeanFactoryLocator().useBeanFactory("noahContexts")
-            .getFactory().getBean("commonGreeting");
-        assertEquals("from the common context", bean);
+            .getFactory().getBean("appGreeting");
+        assertEquals("from the application", bean);
     }
 
     @Test
@@ -118,9 +135,6 @@ public class ContextsTest {
             registry.unbind("SmsClient");
             UnicastRemoteObject.unexportObject(gateway, true);
             RecordCapture errors = captureErrors();
-            // SmsHandlerImpl logs at COMMON_ERROR, below the fallback error logger's SEVERE.
-            ((java.util.logging.Logger) NoahCoreContexton.getInstance().getErrorLogger())
-                .setLevel(java.util.logging.Level.ALL);
             try {
                 NoahSmsHandler.sendMessage(dto);
                 fail();

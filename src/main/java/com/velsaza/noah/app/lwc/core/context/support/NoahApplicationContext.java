@@ -100,9 +100,10 @@ public class NoahApplicationContext extends ClassPathXmlApplicationContext imple
     }
 
     /**
-     * The fallback logger of each name is built once, so its file is opened once.
+     * The fallback logger of each name is built once in the process, shared by every context, so
+     * its file is opened once.
      */
-    private synchronized Logger getDefaultLogger (String hName, String fileLoc, String level, int intLevel, String lName){
+    private static synchronized Logger getDefaultLogger (String hName, String fileLoc, String level, int intLevel, String lName){
     	NoahLogger noahLogger = (NoahLogger)fallbackLoggers.get(lName);
     	if (noahLogger != null) {
     		return noahLogger;
@@ -118,7 +119,7 @@ public class NoahApplicationContext extends ClassPathXmlApplicationContext imple
     	return noahLogger;
     }
 
-    private final Map fallbackLoggers = new HashMap();
+    private static final Map fallbackLoggers = new HashMap();
 
     public NoahThreadContext getThreadContext() {
     	NoahThreadContext threadContext = null;
