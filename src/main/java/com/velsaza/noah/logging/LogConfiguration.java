@@ -474,8 +474,8 @@ public class LogConfiguration {
 	private void generateFilterMask(Level level, String lLocation, LoggerInfo l) throws ConfigurationException {
 		try {
 			// A level tag that is present but not "true" leaves the mask unchanged. When the whole
-			// Hold_Level section is empty, every single-bit level gets OR-ed in through the catch
-			// below; a level left out of a non-empty Hold_Level is not.
+			// Hold_Level section is empty or missing, every single-bit level gets OR-ed in through
+			// the catch below; a level left out of a non-empty Hold_Level is not.
 			Boolean isLevel = new Boolean(_cfg.getQualifiedPropertyValue(lLocation
 					+ "Hold_Level" + "." + level.toString()));
 			
@@ -499,8 +499,7 @@ public class LogConfiguration {
 			
 //			配置文件中没有配置相关的属性（有些属性值可以不存在）
 //			当没有<Hold_Level></Hold_Level>下的配置项目时，默认为除ALL和OFF外的所有级别配置监听
-			if (level.equals(Level.ALL) || level.equals(Level.OFF)
-					|| ((Category) _cfg).getQualifiedCategory(lLocation + "Hold_Level").getProperties().hasNext()) {
+			if (level.equals(Level.ALL) || level.equals(Level.OFF) || holdsNamedLevels(lLocation)) {
 				 ;//						什么操作都不做,此处可以去掉，写在这里表示思想明显
 			} else {
 			l.setFilterMask(l._filterMask | level.intValue());	
@@ -508,6 +507,17 @@ public class LogConfiguration {
 
 		}
 
+	}
+
+	/**
+	 * Whether the logger's Hold_Level names some levels; a missing Hold_Level names none.
+	 */
+	private boolean holdsNamedLevels(String lLocation) throws ConfigurationException {
+		try {
+			return ((Category) _cfg).getQualifiedCategory(lLocation + "Hold_Level").getProperties().hasNext();
+		} catch (PropertyNotFoundException pne) {
+			return false;
+		}
 	}
 
 	/**

@@ -27,6 +27,8 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 {
 	private String config_Xml_Name = null;
 	private T3ServicesDef uss_services = null;
+	// The log stream that startup opened, null until it has opened one.
+	private PrintStream logStream = null;
 	
 	public void setServices( T3ServicesDef services )
 	{
@@ -67,7 +69,7 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 		throws Exception
 	{
 		// Logger.out is only a file of its own when startup opened one.
-		if ( UtilInitialParameter.getLogFileName() != null )
+		if ( logStream != null )
 			closeLogHandle();
 		
 		return "cifstartup is stopped.";
@@ -75,7 +77,6 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 	
 	protected void initialLogHandle() throws IOException
 	{
-		PrintStream logStream ;
 		String logFileName , levelTag ;
 		Level logLevel ;
 		File file , fileBak ;

@@ -49,6 +49,8 @@ public class LoggingTest {
                 + "<property name=\"Default\" value=\"true\"/><category name=\"Hold_Level\"/></category>"
                 + "<category name=\"Partial\"><property name=\"LogHandler\" value=\"H\"/>"
                 + "<category name=\"Hold_Level\"><property name=\"SEVERE\" value=\"true\"/></category></category>"
+                + "<category name=\"Plain\"><property name=\"LogHandler\" value=\"H\"/>"
+                + "<property name=\"Default\" value=\"false\"/></category>"
                 + "</category></configuration>");
         }
         InitializableConfig ic = new InitializableConfig();
@@ -75,12 +77,18 @@ public class LoggingTest {
     }
 
     @Test
-    public void a_partialHoldLevelLogsOnlyTheNamedLevels() throws Exception {
+    public void a_holdLevelNamesTheLevelsLoggedAndAMissingOneHoldsAll() throws Exception {
         Logger partial = LogManager.getLogger("Partial");
         partial.info("a.B", "m", "partial info");
         partial.severe("a.B", "m", "partial severe");
         assertFalse(read(audit).contains("partial info"));
         assertTrue(read(error).contains("partial severe"));
+
+        Logger plain = LogManager.getLogger("Plain");
+        plain.debug("a.B", "m", "plain debug");
+        plain.mortal("a.B", "m", "plain mortal");
+        assertTrue(read(audit).contains("plain debug"));
+        assertTrue(read(error).contains("plain mortal"));
     }
 
     @Test
@@ -115,7 +123,7 @@ public class LoggingTest {
         f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         Document auditDoc = f.newDocumentBuilder().parse(audit);
         Document errorDoc = f.newDocumentBuilder().parse(error);
-        assertEquals(2, auditDoc.getElementsByTagName("record").getLength());
-        assertEquals(2, errorDoc.getElementsByTagName("record").getLength());
+        assertEquals(3, auditDoc.getElementsByTagName("record").getLength());
+        assertEquals(3, errorDoc.getElementsByTagName("record").getLength());
     }
 }

@@ -1,10 +1,15 @@
 package com.velsaza.noah.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import com.velsaza.noah.util.logging.Logger;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
+import java.io.PrintStream;
 import java.util.Hashtable;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Rule;
@@ -17,10 +22,8 @@ public class CIFStartupTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void startAndShutdownWriteAWellFormedLog() throws Exception {
-        File log = new File(tmp.getRoot(), "cif.log");
-        File cfg = tmp.newFile("cif.xml");
+    private File config(File log) throws Exception {
+        File cfg = tmp.newFile();
         try (FileWriter w = new FileWriter(cfg)) {
             w.write("<greatlife-cif-config><version-details/>"
                 + "<init-parameter parse-class=\"com.velsaza.noah.util.context.UtilInitialParameter\">"
@@ -28,8 +31,14 @@ public class CIFStartupTest {
                 + "<context-param><name>log.level</name><value>WARNING</value></context-param>"
                 + "</init-parameter></greatlife-cif-config>");
         }
+        return cfg;
+    }
+
+    @Test
+    public void startAndShutdownWriteAWellFormedLog() throws Exception {
+        File log = new File(tmp.getRoot(), "cif.log");
         Hashtable params = new Hashtable();
-        params.put("config.file", cfg.getPath());
+        params.put("config.file", config(log).getPath());
         CIFStartup cif = new CIFStartup();
         try {
             cif.startup("cif", params);
@@ -44,5 +53,28 @@ public class CIFStartupTest {
         f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         Document doc = f.newDocumentBuilder().parse(log);
         assertEquals(1, doc.getElementsByTagName("record").getLength());
+    }
+
+    @Test
+    public void aStartThatCouldNotOpenTheLogLeavesTheStreamOpen() throws Exception {
+        final boolean[] closed = {false};
+        PrintStream saved = Logger.out;
+        Logger.out = new PrintStream(new ByteArrayOutputStream()) {
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        Hashtable params = new Hashtable();
+        params.put("config.file", config(new File(tmp.getRoot(), "missing/cif.log")).getPath());
+        CIFStartup cif = new CIFStartup();
+        try {
+            cif.startup("cif", params);
+            fail();
+        } catch (FileNotFoundException expected) {
+        } finally {
+            cif.shutdown("cif", params);
+            Logger.out = saved;
+        }
+        assertFalse(closed[0]);
     }
 }
