@@ -23,6 +23,7 @@ public class StartUpTest {
     public void unbindStartupContext() throws NamingException {
         Context ic = new InitialContext();
         ((Context) ic.lookup("startup")).unbind("configfile");
+        ((Context) ic.lookup("startup")).unbind("server.name");
         ic.destroySubcontext("startup");
     }
 
@@ -40,6 +41,7 @@ public class StartUpTest {
     private static String startup(String configfile) throws Exception {
         Hashtable args = new Hashtable();
         args.put("configfile", configfile);
+        args.put("server.name", "x");
         return new NoahStartUp().startup("NoahStartUp", args);
     }
 
@@ -52,6 +54,7 @@ public class StartUpTest {
         write(init, initConfig("com.velsaza.noahx.exceptions.ExceptionInitializer"));
 
         assertEquals("NoahStartUp succeeded", startup(init.getPath()));
+        assertEquals("x", new InitialContext().lookup("startup/server.name"));
         assertEquals("E-42", ExDetailMan.instance().getCode(new IllegalDataException()));
         assertEquals("bad data", ExDetailMan.instance().getMessage(new IllegalDataException()));
     }

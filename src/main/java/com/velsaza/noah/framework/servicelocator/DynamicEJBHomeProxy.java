@@ -43,8 +43,8 @@ class DynamicEJBHomeProxy implements InvocationHandler {
                    // reconnect.
                    return method.invoke(_EJBHome, args);
                } catch (InvocationTargetException e){
-                   //Because the only checked exception method declared can throw is remoteExecption
-                       //and rmi's connectException is thrown
+                   // A java.rmi.ConnectException means the server connection was lost; any other
+                   // exception of the home's method reaches the caller as itself.
                    if (e.getTargetException().getClass().getName().equals(
                            (connectExceptionClass == null ?
                            (connectExceptionClass = classForName("java.rmi.ConnectException")) :
@@ -57,11 +57,14 @@ class DynamicEJBHomeProxy implements InvocationHandler {
                         ejbHomeClass == null ? (ejbHomeClass = classForName(
                             "javax.ejb.EJBHome")) : ejbHomeClass);
 
-                       // A second failure is not caught here. It propagates as
-                       // InvocationTargetException.
-                       return  method.invoke(_EJBHome, args);
+                       // A second failure reaches the caller as the home's own exception.
+                       try {
+                           return  method.invoke(_EJBHome, args);
+                       } catch (InvocationTargetException retry) {
+                           throw retry.getTargetException();
+                       }
                    }
-                   throw e;
+                   throw e.getTargetException();
                }
 
     }

@@ -16,6 +16,7 @@ import java.rmi.ConnectException;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -32,6 +33,8 @@ public class ServiceLocatorTest {
 
     public interface GreeterHome extends EJBHome {
         String greet() throws RemoteException;
+
+        Object create() throws CreateException, RemoteException;
     }
 
     @ClassRule
@@ -51,6 +54,9 @@ public class ServiceLocatorTest {
         sl.bind("greeter", Proxy.newProxyInstance(GreeterHome.class.getClassLoader(),
             new Class[] {GreeterHome.class}, new InvocationHandler() {
                 public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                    if (m.getName().equals("create")) {
+                        throw new CreateException("no seat 12A");
+                    }
                     if (failuresLeft > 0) {
                         failuresLeft--;
                         throw new ConnectException("server restarted");
@@ -126,11 +132,32 @@ public class ServiceLocatorTest {
     }
 
     @Test
-    public void remoteHomeRetriesOnceAfterConnectException() throws Exception {
+    public void remoteHomeRetriesOnceAfterConnectExceptionAndThrowsItsOwnExceptions() throws Exception {
         GreeterHome home = (GreeterHome) locator.getRemoteHome("sl/greeter", GreeterHome.class);
         failuresLeft = 1;
         assertEquals("hello", home.greet());
         assertEquals(0, failuresLeft);
+        try {
+            home.create();
+            fail();
+        } catch (CreateException expected) {
+            assertEquals("no seat 12A", expected.getMessage());
+        }
+        failuresLeft = 2;
+        try {
+            home.greet();
+            fail();
+        } catch (ConnectException expected) {
+        }
+    }
+
+    @Test
+    public void closedContextsLeaveTheBindings() throws Exception {
+        locator.inSecurity();
+        locator.outSecurity();
+        assertEquals("noah", new InitialContext().lookup("sl/name"));
+        assertTrue(locator.getAuthorizedRemoteHome("sl/greeter", GreeterHome.class, "admin", null) instanceof GreeterHome);
+        assertEquals("noah", new InitialContext().lookup("sl/name"));
     }
 
     @Test
