@@ -9,6 +9,7 @@ import com.velsaza.noah.core.exceptions.impl.GenerateNOAHErrorListExceptionHandl
 import com.velsaza.noah.exceptions.NoahException;
 import com.velsaza.noah.exceptions2.errormessage.ErrorMessageException;
 import com.velsaza.noah.exceptions2.errormessage.ErrorMessageManagerFactory;
+import com.velsaza.noah.exceptions2.errormessage.IErrorMessageManager;
 import com.velsaza.noah.exceptions2.errormessage.NOAHError;
 import com.velsaza.noah.exceptions2.exception.ExceptionHandlerException;
 import com.velsaza.noah.exceptions2.exception.ExceptionHandlerFactory;
@@ -70,19 +71,47 @@ public class ErrorHandlingTest {
         assertNotNull(readError.getErrorId());
     }
 
-    @Test
-    public void emptyConfigurationsKeepTheirOwnReasonCodes() throws Exception {
+    private interface Fault {
+        void raise() throws Exception;
+    }
+
+    private static NOAHError raised(Fault fault) throws Exception {
         try {
-            ErrorMessageManagerFactory.instance().configure(file("<error-message-manager-config/>"));
-            fail();
-        } catch (ErrorMessageException ex) {
-            assertEquals(2000L, firstError(ex).getErrorMessageType());
+            fault.raise();
+        } catch (NoahException ex) {
+            return firstError(ex);
         }
-        try {
-            ExceptionHandlerFactory.instance().configure(file("<exception-handler-config/>"));
-            fail();
-        } catch (ExceptionHandlerException ex) {
-            assertEquals(1000L, firstError(ex).getErrorMessageType());
+        throw new AssertionError("no error raised");
+    }
+
+    /** Each configuration fault raises its own reason, and the shipped messages answer it. */
+    @Test
+    public void factoryErrorsKeepTheirReasonCodesAndFindTheirMessages() throws Exception {
+        final ErrorMessageManagerFactory messages = ErrorMessageManagerFactory.instance();
+        final ExceptionHandlerFactory handlers = ExceptionHandlerFactory.instance();
+        messages.configure(file("<error-message-manager-config>"
+            + manager("shipped", "jdbc:h2:mem:errfactory;INIT=RUNSCRIPT FROM "
+                + "'classpath:com/velsaza/noah/exceptions2/errormessage/noah-errmsg.sql'")
+            + "</error-message-manager-config>"));
+        IErrorMessageManager shipped = messages.getErrorMessageManager("shipped");
+        final String missing = new File(tmp.getRoot(), "missing.xml").getPath();
+        final String unbound = file("<unclosed");
+        final String noManager = file("<error-message-manager-config/>");
+        final String noHandler = file("<exception-handler-config/>");
+        NOAHError[] errors = {
+            raised(() -> messages.configure(null)), raised(() -> messages.configure(missing)),
+            raised(() -> messages.configure(unbound)), raised(() -> messages.configure(noManager)),
+            raised(() -> messages.getErrorMessageManager("unknown")),
+            raised(() -> handlers.configure(null)), raised(() -> handlers.configure(missing)),
+            raised(() -> handlers.configure(unbound)), raised(() -> handlers.configure(noHandler)),
+            raised(() -> handlers.getExceptionHandler("unknown"))};
+        long[] reasons = {0, 4000, 3000, 2000, 2001, 0, 4000, 3000, 1000, 1001};
+        for (int i = 0; i < errors.length; i++) {
+            assertEquals(reasons[i], errors[i].getErrorMessageType());
+            NOAHError found = shipped.getErrorMessage(errors[i].getComponentType(), errors[i].getErrorTypeValue(),
+                errors[i].getErrorMessageType(), errors[i].getParameters());
+            assertEquals(errors[i].getComponentType(), found.getComponentType());
+            assertNotNull(found.getErrorMessage());
         }
     }
 

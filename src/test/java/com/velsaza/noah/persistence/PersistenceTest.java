@@ -47,7 +47,7 @@ public class PersistenceTest {
     }
 
     @Test
-    public void jdbc1DaosReadTheirOwnPoolAndReuseClosedConnections() throws Exception {
+    public void jdbc1DaosReadTheirOwnPoolReuseClosedConnectionsAndCloseReplacedPools() throws Exception {
         DAOJDBC1XImpl first = (DAOJDBC1XImpl) DAOFactory.getDAO(CityDAO.class.getName());
         String session = query(first, "SELECT SESSION_ID()");
         assertEquals(session, query(first, "SELECT SESSION_ID()"));
@@ -55,5 +55,12 @@ public class PersistenceTest {
 
         DAOJDBC1XImpl second = new DAOJDBC1XImpl("org.h2.Driver", db("second"), "sa", "");
         assertEquals("second-Shanghai", query(second, "SELECT name FROM city WHERE code = 'SH'"));
+
+        // Each new DAO's driver replaces the last, and the replaced pool's connections are closed.
+        for (int i = 0; i < 3; i++) {
+            query(new DAOJDBC1XImpl("org.h2.Driver", db("four"), "sa", ""), "SELECT 1");
+        }
+        assertEquals("1", query(new DAOJDBC1XImpl("org.h2.Driver", db("four"), "sa", ""),
+            "SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS"));
     }
 }

@@ -21,11 +21,13 @@ CREATE TABLE noaherrseveritytype (
     PRIMARY KEY (err_severity_tp_cd, locale)
 );
 
+-- A reason stands once under each component that raises it.
 CREATE TABLE noaherrreason (
-    err_msg_tp_cd      BIGINT NOT NULL PRIMARY KEY,
+    err_msg_tp_cd      BIGINT NOT NULL,
     err_type_cd        BIGINT NOT NULL,
     component_type_id  BIGINT NOT NULL,
-    err_severity_tp_cd BIGINT NOT NULL
+    err_severity_tp_cd BIGINT NOT NULL,
+    PRIMARY KEY (err_msg_tp_cd, component_type_id)
 );
 
 CREATE TABLE noaherrmsgtype (
@@ -58,15 +60,21 @@ INSERT INTO noaherrseveritytype VALUES (1, 'en_US', 'FATAL');
 INSERT INTO noaherrseveritytype VALUES (2, 'en_US', 'ERROR');
 INSERT INTO noaherrseveritytype VALUES (3, 'en_US', 'WARNING');
 
--- exceptions2.constants.NOAHCoreErrorReasonCode
+-- exceptions2.constants.NOAHCoreErrorReasonCode, under the components that raise each reason:
+-- ExceptionHandlerFactory (1001), ErrorMessageManagerFactory (2001), DBErrorMessageManager (2003).
+INSERT INTO noaherrreason VALUES (0, 1, 1001, 1);
 INSERT INTO noaherrreason VALUES (1000, 1, 1001, 1);
 INSERT INTO noaherrreason VALUES (1001, 1, 1001, 1);
+INSERT INTO noaherrreason VALUES (3000, 1, 1001, 2);
+INSERT INTO noaherrreason VALUES (4000, 1, 1001, 2);
+INSERT INTO noaherrreason VALUES (0, 1, 2001, 1);
 INSERT INTO noaherrreason VALUES (2000, 1, 2001, 1);
 INSERT INTO noaherrreason VALUES (2001, 1, 2001, 1);
-INSERT INTO noaherrreason VALUES (2002, 3, 2003, 2);
 INSERT INTO noaherrreason VALUES (3000, 1, 2001, 2);
-INSERT INTO noaherrreason VALUES (4000, 1, 2002, 2);
+INSERT INTO noaherrreason VALUES (4000, 1, 2001, 2);
+INSERT INTO noaherrreason VALUES (2002, 3, 2003, 2);
 
+INSERT INTO noaherrmsgtype VALUES (0, 'en_US', 'An unexpected error occurred while loading the configuration');
 INSERT INTO noaherrmsgtype VALUES (1000, 'en_US', 'No exception handler is defined in <parm>');
 INSERT INTO noaherrmsgtype VALUES (1001, 'en_US', 'The exception handler <parm> could not be initialized');
 INSERT INTO noaherrmsgtype VALUES (2000, 'en_US', 'No error message manager is defined in <parm>');

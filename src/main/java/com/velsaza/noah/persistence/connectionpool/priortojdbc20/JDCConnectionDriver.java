@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 /**
  * A JDBC driver that answers URLs starting with "jdbc:jdc:" with connections from its own
  * JDCConnectionPool over a driver that pools nothing itself (pre JDBC 2.0). Each new driver
- * replaces the one registered before it.
+ * replaces the one registered before it and closes that one's connections.
  */
 public class JDCConnectionDriver implements Driver {
 
@@ -29,6 +29,7 @@ public class JDCConnectionDriver implements Driver {
         synchronized (JDCConnectionDriver.class) {
             if (registered != null) {
                 DriverManager.deregisterDriver(registered);
+                registered.pool.closeConnections();
             }
             DriverManager.registerDriver(this);
             registered = this;

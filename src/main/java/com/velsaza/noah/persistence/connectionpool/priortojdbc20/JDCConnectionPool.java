@@ -47,6 +47,17 @@ public class JDCConnectionPool {
         }
     }
 
+    /** Closes every connection of the pool; a lease still held fails on its next use. */
+    public synchronized void closeConnections() {
+        for (Iterator it = connections.iterator(); it.hasNext(); ) {
+            try {
+                ((Pooled) it.next()).connection.close();
+            } catch (SQLException ex) {
+            }
+        }
+        connections.clear();
+    }
+
     public synchronized Connection getConnection() throws SQLException {
         Pooled pooled = null;
         for (Iterator it = connections.iterator(); it.hasNext() && pooled == null; ) {
