@@ -90,7 +90,7 @@ public class ConfigurationTest {
         cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("loopback",
             InetAddress.getByName("127.0.0.1"), 0, null));
         InMemoryDirectoryServer server = new InMemoryDirectoryServer(cfg);
-        server.importFromLDIF(true, new File(getClass().getResource("/config.ldif").toURI()));
+        server.importFromLDIF(true, new File("conf/config.ldif"));
         server.startListening();
         System.setProperty("ldap.provider_url", "ldap://127.0.0.1:" + server.getListenPort());
         try {
