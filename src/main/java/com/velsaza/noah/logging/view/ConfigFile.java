@@ -1,12 +1,15 @@
 /*
- * Loads a properties file into the JVM system properties, where the viewer later looks up LogDir
- * and ShowColumn. It can also write single key=value lines back to the same file.
+ * Loads a properties file (UTF-8) into the JVM system properties, where the viewer later looks up
+ * LogDir and ShowColumn. It can also write single key=value lines back to the same file.
  */
 package com.velsaza.noah.logging.view;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -20,6 +23,8 @@ public class ConfigFile {
     public static final String logdir="LogDir";
     public static final String allColumn="AllColumn";
     public static final String showColumn="ShowColumn";
+    /** The settings file is read in the encoding it is written in. */
+    private static final String ENCODING="UTF-8";
 
     public ConfigFile(String filename) {
         this.fileName=filename;
@@ -34,7 +39,7 @@ public class ConfigFile {
               File f = new File(fileName);
               FileInputStream fin= new FileInputStream(f);
               p= new Properties();
-              p.load(fin);
+              p.load(new InputStreamReader(fin, ENCODING));
               Enumeration enu = p.propertyNames();
               while (enu.hasMoreElements()) {
                 String temp = (String) enu.nextElement();
@@ -59,7 +64,7 @@ public class ConfigFile {
 
         try{
             // With append false, the file is overwritten with this single line.
-            FileWriter filew= new FileWriter(fileName,append);
+            Writer filew= new OutputStreamWriter(new FileOutputStream(fileName,append), ENCODING);
             value=key+"="+value+"\n";
             filew.write(value);
             filew.close();

@@ -39,10 +39,14 @@ public class LogViewerTest {
     public void savedSearchReadsBack() throws Exception {
         File saved = new File(tmp.getRoot(), "search.xml");
         ArrayList rows = new ArrayList(new errorLogFactory(ERRORS).getLogList("", "", ""));
+        Properties chinese = new Properties();
+        chinese.setProperty("message", "密码即将过期");
+        rows.add(chinese);
         new errorLogFactory().writeLogFile(saved.getPath(), rows, new String[] {"userid", "millis", "message"});
         Vector back = new errorLogFactory(saved.getPath()).getLogList("", "", "");
-        assertEquals(2, back.size());
+        assertEquals(3, back.size());
         assertEquals("payment failed: card < limit & expired", ((Properties) back.get(0)).getProperty("message"));
+        assertEquals("密码即将过期", ((Properties) back.get(2)).getProperty("message"));
     }
 
     @Test
@@ -57,10 +61,10 @@ public class LogViewerTest {
         String saved = ConfigFile.fileName;
         try {
             ConfigFile config = new ConfigFile(tmp.newFile("view.properties").getPath());
-            config.writeConfig(ConfigFile.logdir, "/srv/logs", false);
+            config.writeConfig(ConfigFile.logdir, "/srv/日志", false);
             config.writeConfig(ConfigFile.showColumn, "userid,message", true);
             config.readConfig();
-            assertEquals("/srv/logs", System.getProperty(ConfigFile.logdir));
+            assertEquals("/srv/日志", System.getProperty(ConfigFile.logdir));
             assertEquals("userid,message", System.getProperty(ConfigFile.showColumn));
         } finally {
             ConfigFile.fileName = saved;

@@ -36,10 +36,13 @@ public abstract class LogFactory
 	public static String GRADE_WARNING = "WARNING";
 	public static String GRADE_INFO = "INFO";
 
+	/** The encoding of the files written, which holds the text of every log read. */
+	String ENCODING = "UTF-8";
+
 	/**
-	 * The header declares ISO-8859-1 regardless of the encoding the writer actually uses.
+	 * The header declares the encoding the writer uses.
 	 */
-	String XML_HEADER = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>\n"
+	String XML_HEADER = "<?xml version=\"1.0\" encoding=\"" + ENCODING + "\" ?>\n"
 		+ "<?xml-stylesheet href=\"index.xsl\" type=\"text/xsl\"?>\n";
 
 	public Vector getLogList(String userid, String classname, String level)

@@ -1,7 +1,9 @@
 package com.velsaza.noah.logging.view.io;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.Vector;
@@ -149,12 +151,12 @@ public class errorLogFactory extends LogFactory
 		// An empty list returns before the file is created, so an existing file is left as it is.
 		if (list.size()==0) return;
 
-		FileWriter writer = null;
+		Writer writer = null;
 		try
 		{
 			// 1. 生成新文件
 			File f = new File(filename);
-			writer = new FileWriter(f);
+			writer = new OutputStreamWriter(new FileOutputStream(f), ENCODING);
 
 			int colnum = column.length;
 			int rownum = list.size();
