@@ -67,13 +67,14 @@ public class SmsSession
     try{
 
      // The line starts with a fixed first field, followed by the mobile number and then the
-     // content, each preceded by a comma.
+     // content, each preceded by a comma; line breaks in the content become spaces, so one
+     // message stays one line.
      sb.append("null");
     
      sb.append(",");
      sb.append(s_mobile);
      sb.append(",");
-     sb.append(s_content);
+     sb.append(String.valueOf(s_content).replace('\r', ' ').replace('\n', ' '));
      return sb.toString();
     }
     catch(Exception ex){

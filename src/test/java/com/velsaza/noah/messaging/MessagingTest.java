@@ -101,7 +101,7 @@ public class MessagingTest {
         MessageFactory.setSmsconfig("127.0.0.1", gateway.getLocalPort());
         SmsSession sms = MessageFactory.getSmsSession();
         try {
-            sms.sendMessage("13800000000", "first");
+            sms.sendMessage("13800000000", "first\nline");
             try {
                 sms.sendMessage("13800000000", "second");
                 fail();
@@ -112,6 +112,6 @@ public class MessagingTest {
             sms.close();
             gateway.close();
         }
-        assertEquals("null,13800000000,first", lines.get(0));
+        assertEquals("null,13800000000,first line", lines.get(0));
     }
 }
