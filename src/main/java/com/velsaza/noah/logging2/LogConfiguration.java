@@ -51,7 +51,17 @@ public class LogConfiguration {
 
       java.io.File configFile = new java.io.File(this.filepath);
       java.io.Reader configReader = new java.io.FileReader(configFile);
-      Configuration config = (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
+      Configuration config;
+      try {
+        config = (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
+      }
+      finally {
+        try {
+          configReader.close();
+        }
+        catch (java.io.IOException ex) {
+        }
+      }
       // Patterns must be resolved before handlers are generated, because generateHanlder compiles
       // the handler's pattern into its layout.
       checkAndSetConfigurationPattern(config.getHandlers());
@@ -101,7 +111,17 @@ public class LogConfiguration {
       String url = getCfgUrl();
       java.io.File configFile = new java.io.File(url);
       java.io.Reader configReader = new java.io.FileReader(configFile);
-      Configuration config = (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
+      Configuration config;
+      try {
+        config = (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
+      }
+      finally {
+        try {
+          configReader.close();
+        }
+        catch (java.io.IOException ex) {
+        }
+      }
       checkAndSetConfigurationPattern(config.getHandlers());
       checkHandlers(config);
       ArrayList loggers = checkLoggers(config);

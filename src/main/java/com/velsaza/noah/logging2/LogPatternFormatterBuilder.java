@@ -135,9 +135,8 @@ private String genPatternCode(String inBodyCode,String inExtend) {
                  "(inLR));\n");
      }
      else {
-       // Literal text is inserted into a Java string literal without escaping, so a quote or
-       // backslash in the pattern breaks compilation.
-       sb.append("sb.append(\"" + sSplit + "\");\n");
+       // Literal text goes into a Java string literal, its backslashes and quotes escaped.
+       sb.append("sb.append(\"" + sSplit.replace("\\", "\\\\").replace("\"", "\\\"") + "\");\n");
      }
    }
    sb.append("sb.append(\"\\n\");\n");

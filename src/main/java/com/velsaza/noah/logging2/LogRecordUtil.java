@@ -15,7 +15,7 @@ import java.util.Date;
 public class LogRecordUtil {
 
 	/**
-	 * Shared by getDate; formats to whole seconds in the JVM's default time zone, with
+	 * Shared by getDate, which is synchronized for it; formats to whole seconds in the JVM's default time zone, with
 	 * milliseconds available only through getMillis.
 	 */
 	private static SimpleDateFormat _oISO8601 = new SimpleDateFormat(
@@ -181,7 +181,7 @@ public class LogRecordUtil {
 	 * 
 	 * @return String
 	 */
-	public static String getDate(java.util.logging.LogRecord inLR) {
+	public static synchronized String getDate(java.util.logging.LogRecord inLR) {
 		// Built from getMillis, so a time changed with setMillis also changes the date shown.
 		return _oISO8601.format(new Date(((LogRecord) inLR).getMillis()));
 	}

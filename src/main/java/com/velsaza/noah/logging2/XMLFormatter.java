@@ -156,9 +156,8 @@ public class XMLFormatter extends NoahFormatter
 			stringbuffer.append("  <custom>");
 			if (logrecord.getCustom() != null)
 			{
-				// Custom text is appended without escaping, so any markup in it goes into the
-				// record unchanged.
-				stringbuffer.append(logrecord.getCustom());
+				// Custom text is escaped like the message.
+				escape(stringbuffer, logrecord.getCustom());
 			}
 			else
 			{

@@ -118,13 +118,14 @@ public class Logging2Test {
         logger.setLevel(new Level("INFO", 800));
         try {
             logger.log("carol", Level.DEBUG, "a.B", "m", "debug text");
-            logger.log("carol", Level.SEVERE, "a.B", "m", "severe text");
+            logger.log("carol", Level.SEVERE, "a.B", "m", "severe text", null, "p < q");
         } finally {
             logger.close();
             java.util.logging.Logger.getLogger("").removeHandler(root);
         }
         String text = read(file);
         assertTrue(text.contains("severe text"));
+        assertTrue(text, text.contains("<custom>p &lt; q</custom>"));
         assertFalse(text.contains("debug text"));
         assertTrue(root.records.isEmpty());
     }
