@@ -11,7 +11,7 @@ class ExDetailHolder {
 		_htExDetail = new HashMap();
 	}
 
-	public static ExDetailHolder instance() {
+	public static synchronized ExDetailHolder instance() {
 		if (_holder == null)
 			_holder = new ExDetailHolder();
 		return _holder;

@@ -72,9 +72,9 @@ public class PFStackTraceParser {
 
             String sLineStr = inLine.substring(inLine.lastIndexOf("("),
                                                inLine.lastIndexOf(")") + 1);
-            // "-1" marks frames without a line number, like "(Unknown Source)".
+            // "-1" marks frames without a line number, like "(Unknown Source)" or "(Native Method)".
             String sLine = "-1";
-            if (!sLineStr.equals("(Unknown Source)")) {
+            if (!sLineStr.equals("(Unknown Source)") && sLineStr.indexOf(":") >= 0) {
                 sLine = sLineStr.substring(sLineStr.lastIndexOf(":") + 1,
                                            sLineStr.lastIndexOf(")"));
             }

@@ -1,8 +1,8 @@
 package com.velsaza.noahx.exceptions;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 import org.xml.sax.InputSource;
 
@@ -14,8 +14,9 @@ class ExDetailXMLFileBuilder extends ExDetailXmlStreamBuilder {
   public ExDetailXMLFileBuilder(File exDetailFile) throws
       ExDetailBuildingException {
     try {
-      // The reader stays open after binding; nothing in this class closes it.
-      setXMLInput(new InputSource(new FileReader(exDetailFile)));
+      // Bytes go to the parser, which decodes them as the file declares; the stream stays open
+      // after binding, since nothing in this class closes it.
+      setXMLInput(new InputSource(new FileInputStream(exDetailFile)));
     }
     catch (FileNotFoundException ex) {
       throw new ExDetailBuildingException(ex);

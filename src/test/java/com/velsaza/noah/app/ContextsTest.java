@@ -45,6 +45,10 @@ public class ContextsTest {
     public void coreContextServesBeansAndFallbacks() {
         NoahApplicationContext core = NoahCoreContexton.getInstance();
         assertTrue(core.getIDGenerator().getID().matches("\\d+"));
+        java.util.Set ids = new java.util.HashSet();
+        for (int i = 0; i < 500; i++) {
+            assertTrue(ids.add(core.getIDGenerator().getID()));
+        }
         assertTrue(core.getThreadContext() instanceof NoahThreadContext);
         assertSame(core.getBean("threadContext"), core.getThreadContext());
         assertTrue(core.getExHandler() instanceof GenerateNOAHErrorListExceptionHandler);

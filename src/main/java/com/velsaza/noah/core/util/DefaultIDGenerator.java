@@ -1,10 +1,13 @@
 package com.velsaza.noah.core.util;
 
 public class DefaultIDGenerator {
-	public static Long generateID() {
+	// Starts at a random value and steps by one, so the ids of one millisecond differ.
+	private static int sequence = new Double(Math.floor(Math.random() * 1000)).intValue();
+
+	public static synchronized Long generateID() {
 		String timeId = new Long(System.currentTimeMillis()).toString();
-		String randomId = String.valueOf(new Double(Math.floor(Math.random()
-				* 1000)).intValue());
+		sequence = (sequence + 1) % 1000;
+		String randomId = String.valueOf(sequence);
 		return new Long(new StringBuffer(timeId).append(randomId).toString());
 	}
 }

@@ -160,7 +160,7 @@ public class ErrorMessageManagerFactory {
     return getErrorMessageManager(defaultManagerName);
   }
 
-  public final IErrorMessageManager getErrorMessageManager(String managerName) throws
+  public final synchronized IErrorMessageManager getErrorMessageManager(String managerName) throws
       ErrorMessageException {
 
     IErrorMessageManager manager = null;

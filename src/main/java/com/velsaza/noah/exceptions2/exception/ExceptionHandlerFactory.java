@@ -142,7 +142,7 @@ public class ExceptionHandlerFactory {
         return getExceptionHandler(this.defaultHandlerName);
     }
 
-    public IExceptionHandler getExceptionHandler(String handlerName) throws
+    public synchronized IExceptionHandler getExceptionHandler(String handlerName) throws
         ExceptionHandlerException {
         IExceptionHandler handler = null;
         try {
