@@ -8,7 +8,6 @@ import com.velsaza.noah.xml.DataBinder;
 import com.velsaza.noah.xml.Validator;
 
 import java.io.File;
-import java.io.FileReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -63,7 +62,7 @@ public class NoahStartUp implements T3StartupDef {
                 sConfigFile + " is valid.");
 
             NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(NoahInitializerConfig.class,
-                    new FileReader(configFile));
+                    configFile);
             NoahInitializer init = new NoahInitializer(pic,
                     configFile.getAbsoluteFile().getParent());
             NoahSystemOut.trace("NoahStartUp", "init", "begin");

@@ -55,7 +55,12 @@ public class InitialContext {
 		factory.setExpandEntityReferences(false);
 		builder = factory.newDocumentBuilder();
 
-		doc = builder.parse(new FileInputStream(s_file));
+		FileInputStream in = new FileInputStream(s_file);
+		try {
+			doc = builder.parse(in);
+		} finally {
+			in.close();
+		}
 
         Element root_element  = doc.getDocumentElement();
         if (!root_element.getTagName().equals(TAG_ELM_ROOT)) {
@@ -84,7 +89,7 @@ public class InitialContext {
 
                 }
                 catch (ClassNotFoundException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
                 catch (ClassCastException e) {
                     e.printStackTrace();

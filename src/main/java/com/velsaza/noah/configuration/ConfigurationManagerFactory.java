@@ -85,10 +85,15 @@ public class ConfigurationManagerFactory {
 
 		if (mgr == null) {
 			mgr = createFileManager(name);
-			// The manager is already cached when init runs. If init throws, later calls with this
-			// name return the uninitialised instance.
+			// The manager is already cached when init runs. If init throws, it is dropped, so a
+			// later call with this name tries again.
 			System.out.println("Calling init...");
-			mgr.init(inputFileName);
+			try {
+				mgr.init(inputFileName);
+			} catch (ConfigurationException e) {
+				managers.remove(name);
+				throw e;
+			}
 		}
 
 		return mgr;

@@ -51,6 +51,18 @@ public class ConfigurationTest {
     }
 
     @Test
+    public void unknownElementFailsTheBuild() throws Exception {
+        File f = tmp.newFile("bad-config.xml");
+        write(f, "<configuration><category name=\"a\"><bogus/></category>"
+            + "<property name=\"b\" value=\"1\"/></configuration>");
+        try {
+            ConfigurationManagerFactory.getInstance().getManager("badXml", f.getPath());
+            fail();
+        } catch (ConfigurationException expected) {
+        }
+    }
+
+    @Test
     public void unresolvablePlaceholderIsAConfigurationException() {
         try {
             PropertyHelper.getInstance().replaceProperties("${no.such.name}");

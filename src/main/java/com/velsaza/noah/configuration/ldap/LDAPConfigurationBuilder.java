@@ -159,6 +159,7 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
                     break;
                 }
             }
+            typeEnum.close();
 
             // Children are visited even for list items, whose children then attach to the
             // enclosing list.
@@ -171,6 +172,7 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
                 // "o=x" gives "cn=a,o=x".
                 recurse(pair.getName() + "," + listStr, currentElement);
             }
+            ne.close();
         } catch (Exception e) {
             throw new ConfigurationException("Error Building the configuration hierarchy. " +
                                              e.getMessage());

@@ -65,14 +65,15 @@ public class XMLConfigurationManager extends ConfigurationManager {
         if (toPoll) {
             // The interval is in milliseconds and must fit an int.
             long interval = Integer.parseInt(configBundle.getString("file.polling.time_interval"));
+            // An earlier poller is stopped before the field is given the new one.
+            if (fPoller != null)
+                stopPoller();
             fPoller = new FilePoller(interval);
-            // Each call starts a new poller thread; the field keeps only the latest, so stopPoller
-            // stops only that one.
             Thread poller = new Thread(fPoller, getName());
             poller.start();
 
         }
-        state = "Initialized at " + Calendar.getInstance().toString();
+        state = "Initialized at " + Calendar.getInstance().getTime();
         return;
     }
 
@@ -82,7 +83,7 @@ public class XMLConfigurationManager extends ConfigurationManager {
         configuration.reconfigure(config);
         setChanged();
         notifyObservers(configuration.getConfiguration());
-        state = "Updated at " + Calendar.getInstance().toString();
+        state = "Updated at " + Calendar.getInstance().getTime();
 
     }
 
@@ -156,6 +157,8 @@ public class XMLConfigurationManager extends ConfigurationManager {
      * Polls configurationURI, so this is meaningful only after init has set it.
      */
     public   void startPoller(long interval) {
+        if (fPoller != null)
+            stopPoller();
         fPoller = new FilePoller(interval);
         Thread poller = new Thread(fPoller, getName());
         poller.start();
@@ -180,7 +183,7 @@ public class XMLConfigurationManager extends ConfigurationManager {
     }
 
     class FilePoller implements Runnable {
-        boolean toContinue = true;
+        volatile boolean toContinue = true;
         long configurationFileLastModified;
         long interval;
 

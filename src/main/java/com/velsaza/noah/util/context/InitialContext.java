@@ -60,7 +60,13 @@ public class InitialContext{
         factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         factory.setXIncludeAware(false);
         DocumentBuilder builder = factory.newDocumentBuilder();
-        Document doc = builder.parse(new FileInputStream(fileName));
+        Document doc;
+        FileInputStream in = new FileInputStream(fileName);
+        try {
+            doc = builder.parse(in);
+        } finally {
+            in.close();
+        }
 
         Element root_element = doc.getDocumentElement();
         // A root element other than greatlife-cif-config aborts the load with an Exception before

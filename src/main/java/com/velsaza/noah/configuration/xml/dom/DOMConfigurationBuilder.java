@@ -124,8 +124,11 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
                     recurse((org.w3c.dom.Element) children.item(i), currentParent);
                 }
             }
+        } catch (ConfigurationException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace(System.out);
+            throw new ConfigurationException("Error Building the configuration hierarchy. " +
+                                             e.getMessage());
         }
     }
 
