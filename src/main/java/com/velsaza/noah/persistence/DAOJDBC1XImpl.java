@@ -57,8 +57,12 @@ public class DAOJDBC1XImpl extends DAO{
 						// closing one.
 						if(literalStart == -1 && index + 1 < querry.length()) {
 							  literalStart = index + 1;
+						}else if(literalStart != -1 && index + 1 < querry.length() && querry.charAt(index + 1) == '\''){
+							// A doubled quote inside a literal stands for one quote and does not
+							// close it.
+							index++;
 						}else{
-							String targetString = querry.substring(literalStart, index);
+							String targetString = querry.substring(literalStart, index).replace("''", "'");
 							targetStrings.add(targetString);
 							literalStart=-1;
 							processedQuerry=processedQuerry+"?";

@@ -30,10 +30,11 @@ public class EJBManager {
         try {
             properties = new Properties();
 
-            // Only the both-null case above is handled, so a single null here reaches
-            // Properties.put, which rejects null values.
-            properties.put(Context.INITIAL_CONTEXT_FACTORY, context_factory);
-            properties.put(Context.PROVIDER_URL, url);
+            // A single null is left out, since Properties.put rejects null values.
+            if (context_factory != null)
+                properties.put(Context.INITIAL_CONTEXT_FACTORY, context_factory);
+            if (url != null)
+                properties.put(Context.PROVIDER_URL, url);
 
             if (user != null) {
                 properties.put(Context.SECURITY_PRINCIPAL, user);

@@ -2,7 +2,7 @@ package com.velsaza.noah.xml;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
 
@@ -38,14 +38,15 @@ public class Validator {
 
   public static void validate(File xmlfile) throws InvalidXMLException {
     boolean isValid = false;
-    FileReader fr = null;
+    FileInputStream fr = null;
     try {
       // A null file is turned into a NullPointerException so the catch below rewraps it as
       // InvalidXMLException.
       if (xmlfile == null) {
         throw new NullPointerException("File is null !.");
       }
-      fr = new FileReader(xmlfile);
+      // Bytes go to the parser, so the file's declared encoding is used.
+      fr = new FileInputStream(xmlfile);
       InputSource is = new InputSource(fr);
       // Setting the system id lets relative DTD or schema references resolve against the file's
       // directory.
@@ -94,8 +95,13 @@ public class Validator {
       if (xmlurl == null) {
         return false;
       }
-      // The stream opened here is never closed by this method.
-      isValid(new InputSource(xmlurl.openStream()));
+      java.io.InputStream in = xmlurl.openStream();
+      try {
+        isValid(new InputSource(in));
+      }
+      finally {
+        in.close();
+      }
     }
     catch (java.io.IOException ex) {
       return false;

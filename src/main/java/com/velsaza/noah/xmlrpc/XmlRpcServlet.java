@@ -99,11 +99,9 @@ public abstract class XmlRpcServlet extends HttpServlet {
       catch (IOException ioe) {
         // ignore this problem too
       }
-
+      // The server is handed back whether execute returns or throws.
+      factory.closeXmlRpcServer(xmlrpc);
     }
-
-    // Runs only when execute returns normally; if execute throws, the server is not handed back.
-    factory.closeXmlRpcServer(xmlrpc);
 
     // Write the response
     ByteArrayOutputStream baos = new ByteArrayOutputStream();

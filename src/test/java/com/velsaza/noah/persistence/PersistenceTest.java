@@ -44,6 +44,7 @@ public class PersistenceTest {
         new InitialContext().rebind("cityDataSource", ds);
         DAO dao = new DAOJ2EEImpl("cityDataSource");
         assertEquals("j2ee-Shanghai", query(dao, "SELECT name FROM city WHERE code = 'SH'"));
+        assertEquals("1", query(dao, "SELECT COUNT(*) FROM city WHERE name <> 'O''Brien' AND code = 'BJ'"));
     }
 
     @Test
@@ -52,6 +53,7 @@ public class PersistenceTest {
         String session = query(first, "SELECT SESSION_ID()");
         assertEquals(session, query(first, "SELECT SESSION_ID()"));
         assertEquals("first-Shanghai", query(first, "SELECT name FROM city WHERE code = 'SH'"));
+        assertEquals("1", query(first, "SELECT COUNT(*) FROM city WHERE name <> 'O''Brien' AND code = 'BJ'"));
 
         DAOJDBC1XImpl second = new DAOJDBC1XImpl("org.h2.Driver", db("second"), "sa", "");
         assertEquals("second-Shanghai", query(second, "SELECT name FROM city WHERE code = 'SH'"));

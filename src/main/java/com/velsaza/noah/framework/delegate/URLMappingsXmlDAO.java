@@ -50,10 +50,12 @@ class URLMappingsXmlDAO
     static Element loadDocument(String location) throws DelegateException
     {
         Document doc = null;
+        java.io.InputStream in = null;
         try
         {
             URL url = new URL(location);
-            InputSource xmlInp = new InputSource(url.openStream());
+            in = url.openStream();
+            InputSource xmlInp = new InputSource(in);
             // A new factory is made on each call, so these settings apply only to this parse.
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
             // do not resolve external entities
@@ -86,6 +88,17 @@ class URLMappingsXmlDAO
         catch (Exception pce)
         {
             throw new DelegateException("URLMappingsXmlDAO error: " + pce);
+        }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                    in.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
     }
 

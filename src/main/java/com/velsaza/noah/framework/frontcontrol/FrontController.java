@@ -73,8 +73,8 @@ public class FrontController extends HttpServlet {
 			String errorLoggerName) {
 		
 		try {
-			// Both names must be present. Otherwise neither logger is assigned, and the later
-			// logAudit and doProcess calls dereference a null logger.
+			// Both names must be present. Otherwise, or when a logger can't be had, the default
+			// logger takes its place.
 			if(auditLoggerName != null && errorLoggerName != null) {
 				this.auditlogger = LogManager.getLogger(auditLoggerName);
 				this.errorlogger = LogManager.getLogger(errorLoggerName);
@@ -82,6 +82,10 @@ public class FrontController extends HttpServlet {
 		} catch(LoggingException e) {
 			e.printStackTrace();
 		}
+		if(this.auditlogger == null)
+			this.auditlogger = LogManager.getDefaultLogger();
+		if(this.errorlogger == null)
+			this.errorlogger = LogManager.getDefaultLogger();
 	}
 
 	/**
@@ -169,8 +173,8 @@ public class FrontController extends HttpServlet {
 		
 		// set page encoding
 		String encoding = config.getInitParameter("encoding");
-		// Unlike errorpage, an empty string is accepted here as the encoding.
-		if(encoding != null) {
+		// As with errorpage, an empty value keeps the default.
+		if(encoding != null && !encoding.equals("")) {
 			this.encoding = encoding;
 		}
 	
@@ -267,7 +271,11 @@ public class FrontController extends HttpServlet {
 						"com_greatlife_noah_frontcontroller_request_parameter_map", 
 						request.getParameterMap());
 				
-				context.getRequestDispatcher(nextScreen).forward(request,response);
+				// A committed response can no longer be forwarded, so the error page is included.
+				if(response.isCommitted())
+					context.getRequestDispatcher(nextScreen).include(request,response);
+				else
+					context.getRequestDispatcher(nextScreen).forward(request,response);
 			}
 		}
 		
@@ -297,7 +305,10 @@ public class FrontController extends HttpServlet {
 							"com_greatlife_noah_frontcontroller_request_parameter_map", 
 							request.getParameterMap());
 					
-					context.getRequestDispatcher(nextScreen).forward(request,response);
+					if(response.isCommitted())
+						context.getRequestDispatcher(nextScreen).include(request,response);
+					else
+						context.getRequestDispatcher(nextScreen).forward(request,response);
 				}
 			}
 		

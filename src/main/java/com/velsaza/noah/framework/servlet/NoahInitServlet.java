@@ -8,7 +8,6 @@ import com.velsaza.noah.xml.DataBinder;
 import com.velsaza.noah.xml.Validator;
 
 import java.io.File;
-import java.io.FileReader;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -53,7 +52,7 @@ public class NoahInitServlet extends HttpServlet
 			
 			// The Class object is loaded once and cached in the static field; later calls reuse
 			// it.
-			NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(noahInitializerConfigClass==null ? (noahInitializerConfigClass = loadClass("com.velsaza.noah.init.NoahInitializerConfig")):noahInitializerConfigClass, new FileReader(configFile));
+			NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(noahInitializerConfigClass==null ? (noahInitializerConfigClass = loadClass("com.velsaza.noah.init.NoahInitializerConfig")):noahInitializerConfigClass, configFile);
 			// Relative initializer locations are resolved against the config file's own directory,
 			// not the working directory.
 			NoahInitializer init = new NoahInitializer(pic, configFile.getAbsoluteFile().getParent());

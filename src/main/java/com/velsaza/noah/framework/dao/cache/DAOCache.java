@@ -48,10 +48,10 @@ public class DAOCache {
 	}
 
 	/**
-	 * Lookup only: returns null when nothing is stored and never creates a DAO. It is not
-	 * synchronized, unlike the methods that write to the map.
+	 * Lookup only: returns null when nothing is stored and never creates a DAO. It is
+	 * synchronized like the methods that write to the map.
 	 */
-	public DAO getDAO(DAOKey daoKey) throws DAOException {
+	public synchronized DAO getDAO(DAOKey daoKey) throws DAOException {
 		try {
 			String key = daoKey.getKey();
 			if (key == null) {
@@ -66,9 +66,9 @@ public class DAOCache {
 	}
 
 	/**
-	 * Not synchronized; returns null when the key is absent.
+	 * Synchronized like the writers; returns null when the key is absent.
 	 */
-	public DAO getDAO(String key) throws DAOException {
+	public synchronized DAO getDAO(String key) throws DAOException {
 		if (key == null) {
 			throw new DAOException("Param key is null(getDAO)!");
 		}

@@ -94,11 +94,13 @@ public class GZIPFilter implements Filter {
                 GZIPResponseWrapper wrappedResponse = 
                     new GZIPResponseWrapper(response);
 
-                chain.doFilter(req, wrappedResponse); 
-                
-                // Runs only after the chain returns, so all downstream output has been written to
-                // the wrapper before the response is finished.
-                wrappedResponse.finishResponse();  
+                try {
+                    chain.doFilter(req, wrappedResponse); 
+                } finally {
+                    // Runs after the chain returns or throws, so all downstream output has been
+                    // written to the wrapper before the response is finished.
+                    wrappedResponse.finishResponse();  
+                }
             } else {
             	// Loop in response,直接返回不用压缩
         		sRequestType = "Not A Request";
