@@ -238,7 +238,7 @@ public class FileHandler extends LogHandler {
 			// date "2024_3_5" becomes "ORDER_AUDITFILE2024_3_5.xml".
 			sb.insert(name.lastIndexOf(".xml"), date);
 			return sb.toString();
-		} catch (NullPointerException npe) {
+		} catch (NullPointerException | StringIndexOutOfBoundsException npe) {
 			throw new LoggingException("LogHandler\"" + _name + "\""
 					+ "没有给出Log输出文件的完整url");
 		}
@@ -279,7 +279,7 @@ public class FileHandler extends LogHandler {
 			if (exists == false) {
 				// The parent directories are created first so that a configured path with folders
 				// that do not exist yet still works.
-				f.getParentFile().mkdirs();
+				f.getAbsoluteFile().getParentFile().mkdirs();
 				f.createNewFile();
 			}
 			return exists;

@@ -10,8 +10,8 @@ public class Level {
 	private final String name;
 	private final long value;
     /**
-     * The known list stays empty in this class because neither the constructor nor anything else
-     * adds to it. As a result, parse finds no match by name or by localized name here.
+     * Every level built is added here by the constructor, so parse finds the defined levels by
+     * name, localized name and value.
      */
     private static ArrayList known = new ArrayList();
     
@@ -24,7 +24,7 @@ public class Level {
     protected Level(String levelName, long levelValue) {
         name = levelName;
         value = levelValue;
-        
+        known.add(this);
     }
     
     /**

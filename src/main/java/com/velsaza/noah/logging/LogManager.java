@@ -146,10 +146,11 @@ public class LogManager extends NoahException {
 
 			// 处理不同的Handler
 			if (handlerInfo.isFileHanlder()) {
-				// Only file handlers are built here; for any other kind handler stays null and the
-				// next call throws NullPointerException.
+				// Only file handlers are built here; any other kind is reported as such.
 				handler = new FileHandler(name);
 			}
+			if (handler == null)
+				throw new LoggingException("LogHandler\"" + name + "\" is not a file handler.");
 
 			// 还没有创建时才进行创建。
 			if (!handler.isHandled())
@@ -200,14 +201,14 @@ public class LogManager extends NoahException {
 			while (elements.hasMoreElements()) {
 				// 取得每一个handler
 				try {
-					// A failure for one handler is dropped silently so the rest still receive the
-					// new configuration.
+					// A failure for one handler is reported and the rest still receive the new
+					// configuration.
 					LogHandler handler = (LogHandler) _handlers
 							.get((String) elements.nextElement());
 					// 由handler按新的配置更新
 					handler.create(_cfg);
 				} catch (LoggingException le) {
-					// 不进行处理
+					dealException(le);
 				}
 
 			}
@@ -223,7 +224,7 @@ public class LogManager extends NoahException {
 					// the cached handler reference is kept.
 					logger.create(_cfg);
 				} catch (LoggingException le) {
-					// 不进行处理
+					dealException(le);
 				}
 			}
 		} catch (Exception e) {
@@ -262,8 +263,9 @@ public class LogManager extends NoahException {
 			_handlers = new Hashtable();
 
 			// 监测线程只有一个
-			if (_logMonitor == null) {
-				// Only one monitor thread is ever started; later inits only clear its stop flag.
+			if (_logMonitor == null || !_logMonitor.isAlive()) {
+				// One monitor thread runs at a time; a later init starts a new one only when the
+				// last has ended, and otherwise clears its stop flag.
 				_logMonitor = new LogMonitor();
 				// The thread is started before _init is set; its first check waits five minutes,
 				// by which time init has finished.

@@ -3,7 +3,7 @@ package com.velsaza.noah.logging;
 // 日志监控线程。它每5分钟检查一次配置文件的变更，每15分钟对日志处理进行一次维护。
 public class LogMonitor extends Thread {
 	// 线程暂停标志
-	private boolean _stop = false;
+	private volatile boolean _stop = false;
 
 	// 每次等待的时间，5分钟
 	private static final long TIMES = 300000;
@@ -43,7 +43,6 @@ public class LogMonitor extends Thread {
 	 * 
 	 */
 	public void myStop() {
-		// The flag is not volatile, so the running thread may not see this change promptly.
 		_stop = true;
 	}
 

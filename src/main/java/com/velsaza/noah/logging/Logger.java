@@ -174,7 +174,7 @@ public class Logger {
 
 			// 对象不为空，依次替换参数
 			for (int i = 0; i < params.length; i++)
-				tMsg = replaceParam(tMsg, (String) params[i]);
+				tMsg = replaceParam(tMsg, String.valueOf(params[i]));
 		} else
 			tMsg = tMsg + " parameters Object[] 为空";
 
@@ -207,13 +207,13 @@ public class Logger {
 	public void logError(String user, String sourceClass,
 			String sourceMethod, Level level, String msg, Object[] params,
 			Throwable throwable, boolean important,String custom) {
-		// Each parameter must be a String; any other type throws ClassCastException here.
+		// Each parameter is written as its String value, null as "null".
 		String tMsg = msg;
 		if (params != null) {
 
 			// 对象不为空，依次替换参数
 			for (int i = 0; i < params.length; i++)
-				tMsg = replaceParam(tMsg, (String) params[i]);
+				tMsg = replaceParam(tMsg, String.valueOf(params[i]));
 		} else
 			tMsg = tMsg + " parameters Object[] 为空";
 
@@ -256,7 +256,7 @@ public class Logger {
 
 			// 对象不为空，依次替换参数
 			for (int i = 0; i < params.length; i++)
-				msg = replaceParam(msg, (String) params[i]);
+				msg = replaceParam(msg, String.valueOf(params[i]));
 		} else
 			msg = msg + " parameters Object[] 为空!";
 

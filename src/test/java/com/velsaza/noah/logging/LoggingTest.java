@@ -2,7 +2,9 @@ package com.velsaza.noah.logging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.velsaza.noah.init.InitializableConfig;
 import com.velsaza.noah.init.NoahInitializer;
@@ -43,7 +45,8 @@ public class LoggingTest {
                 + "<property name=\"Type\" value=\"FILE\"/>"
                 + "<property name=\"Audit_Log_File\" value=\"" + dir + "/AUDIT.xml\"/>"
                 + "<property name=\"Error_Log_File\" value=\"" + dir + "/ERROR.xml\"/>"
-                + "<property name=\"Backup_Time\" value=\"1\"/></category></category>"
+                + "<property name=\"Backup_Time\" value=\"1\"/></category>"
+                + "<category name=\"S\"><property name=\"Type\" value=\"SMS\"/></category></category>"
                 + "<category name=\"Logger\">"
                 + "<category name=\"App\"><property name=\"LogHandler\" value=\"H\"/>"
                 + "<property name=\"Default\" value=\"true\"/><category name=\"Hold_Level\"/></category>"
@@ -95,16 +98,27 @@ public class LoggingTest {
     public void b_auditAndErrorRecordsGoToTheirFiles() throws Exception {
         Logger app = LogManager.getLogger();
         app.info("a.B", "m", "app info 日志");
-        app.logAudit("alice", "a.B", "m", Level.INFO, "user {?} logged in from {?}",
-            new Object[] {"alice", "host1"}, false, null);
+        app.logAudit("alice", "a.B", "m", Level.INFO, "user {?} logged in {?} times",
+            new Object[] {"alice", Integer.valueOf(2)}, false, null);
         Logger.LogError("bob", this, "m", Level.SEVERE, "it failed",
             new IllegalStateException("boom"), true, null);
         String auditText = read(audit);
         assertTrue(auditText.contains("app info 日志"));
-        assertTrue(auditText.contains("user alice logged in from host1"));
+        assertTrue(auditText.contains("user alice logged in 2 times"));
         String errorText = read(error);
         assertTrue(errorText.contains("it failed"));
         assertTrue(errorText.contains("boom"));
+    }
+
+    @Test
+    public void b_levelsParseAndOnlyFileHandlersAreBuilt() throws Exception {
+        assertSame(Level.INFO, Level.parse("INFO"));
+        assertSame(Level.SEVERE, Level.parse("256"));
+        try {
+            LogManager.getLogHandler("S");
+            fail();
+        } catch (LoggingException expected) {
+        }
     }
 
     @Test

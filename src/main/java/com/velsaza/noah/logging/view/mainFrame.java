@@ -298,7 +298,7 @@ public class mainFrame extends JFrame {
  // Inserts rows ordered by userid, then by millis within the same userid.
  private void initControlRow(GridControl control, Vector v_tabledata){
   // Works as an insertion sort. Each new row goes before the first existing row whose userid sorts
-  // after it, or before one with the same userid (ignoring case) and larger millis; otherwise it
+  // after it, or before one with the same userid and larger millis, case ignored; otherwise it
   // is appended. Starting from [(A,5),(B,1)], (A,3) lands at index 0 and (A,7) at index 1, and
   // equal millis go after existing rows.
   int rownum=v_tabledata.size();
@@ -316,7 +316,7 @@ public class mainFrame extends JFrame {
     // throws; initControlData catches this and abandons the rest of that file.
     long millis1=Long.parseLong(temp.getProperty("millis"));
     long millis2=Long.parseLong(temp2.getProperty("millis"));
-    if (userid1.compareTo(userid2)<0){
+    if (userid1.compareToIgnoreCase(userid2)<0){
      v_rowdata.add(j,temp);
      isAdd=true;
     }

@@ -89,10 +89,9 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 		// 要显示的列:
 		// AllColumn=date,millis,sequence,...
 		// ShowColumn=millis,sequence,...
-		String allColumn = System.getProperties().getProperty(allcolumn);
-		String showColumn = System.getProperties().getProperty(showcolumn);
-		// If AllColumn or ShowColumn is unset, the tokenizer gets null and jbInit throws; the
-		// constructor prints the stack trace and packs a partly built dialog.
+		// An unset AllColumn or ShowColumn lists no columns.
+		String allColumn = System.getProperties().getProperty(allcolumn, "");
+		String showColumn = System.getProperties().getProperty(showcolumn, "");
 		StringTokenizer token = new StringTokenizer(allColumn, ",");
 		StringTokenizer token2 = new StringTokenizer(showColumn, ",");
 
@@ -109,8 +108,6 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 			String name = (String) token.nextElement();
 			jcheckbox[i] = new JCheckBox(name);
 
-			// The userid/millis rule sits inside the loop over v_show, so it only applies when
-			// ShowColumn has at least one entry; otherwise those boxes stay editable.
 			for (int j = 0; j < v_show.size(); j++)
 			{
 				String temp_show = (String) v_show.get(j);
@@ -119,12 +116,13 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 				{
 					jcheckbox[i].setSelected(true);
 				}
+			}
 
-				if (name.equalsIgnoreCase("userid") || name.equalsIgnoreCase("millis"))
-				{
-					jcheckbox[i].setSelected(true);
-					jcheckbox[i].setEnabled(false);
-				}
+			// userid and millis are always shown, whatever ShowColumn lists.
+			if (name.equalsIgnoreCase("userid") || name.equalsIgnoreCase("millis"))
+			{
+				jcheckbox[i].setSelected(true);
+				jcheckbox[i].setEnabled(false);
 			}
 			panel2.add(jcheckbox[i]);
 		}
@@ -253,9 +251,10 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 		}
 		catch (Exception ex)
 		{
-
+			// A failed save keeps the dialog open with a message.
+			javax.swing.JOptionPane.showMessageDialog(jButton1, "Log设置保存失败!", "Wrong", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+			return;
 		}
-		// Any save failure is swallowed and the dialog still closes.
 		cancel();
 	}
 

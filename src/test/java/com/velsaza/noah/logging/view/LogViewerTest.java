@@ -27,7 +27,9 @@ public class LogViewerTest {
 
     @Test
     public void logFilesAreReadAndFiltered() {
-        assertEquals(3, new errorLogFactory(AUDITS).getLogList("", "", "").size());
+        errorLogFactory audits = new errorLogFactory(AUDITS);
+        audits.getLogList();
+        assertEquals(3, audits.getLogList("", "", "").size());
         assertEquals(2, new errorLogFactory(AUDITS).getLogList("alice", "", "").size());
         assertEquals(2, new errorLogFactory(AUDITS).getLogList("", "com.example.Order", "").size());
         Vector severe = new errorLogFactory(ERRORS).getLogList("", "", "SEVERE");

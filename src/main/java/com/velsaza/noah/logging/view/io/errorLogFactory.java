@@ -44,17 +44,17 @@ public class errorLogFactory extends LogFactory
 	 */
 	public Vector getLogList(String userid, String classname, String level)
 	{
-		// A read or parse failure is ignored, and whatever LogList already holds is still filtered
-		// and returned.
+		// Each call reads the file afresh; a read or parse failure is printed and leaves the list
+		// empty.
+		this.LogList = new Vector();
 		try
 		{
 			this.getLog(userid, classname, level);
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
-		// Records read here are appended to LogList, and only the filter narrows the list, so
-		// repeated calls build on the previous result.
 		filtLogList(userid, classname, level);
 		return this.LogList;
 	}

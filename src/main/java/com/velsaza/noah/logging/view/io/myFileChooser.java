@@ -21,8 +21,8 @@ public class myFileChooser extends JFileChooser
 											  title,
 											  JOptionPane.YES_NO_OPTION,
 											  JOptionPane.WARNING_MESSAGE);
-			// keep the chooser open when the user declines to replace
-			if (option == JOptionPane.NO_OPTION)
+			// keep the chooser open unless the user agrees to replace
+			if (option != JOptionPane.YES_OPTION)
 			{
 				return;
 			}
