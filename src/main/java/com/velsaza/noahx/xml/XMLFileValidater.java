@@ -1,14 +1,14 @@
 package com.velsaza.noahx.xml;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 
 import org.xml.sax.InputSource;
 
 /**
- * Supplies the parent validator with a character reader over the file; a missing or unreadable
- * file fails construction rather than later validation.
+ * Supplies the parent validator with the file's bytes, decoded as the file declares; a missing or
+ * unreadable file fails construction rather than later validation.
  */
 public class XMLFileValidater extends XMLValidater {
 
@@ -22,7 +22,7 @@ public class XMLFileValidater extends XMLValidater {
         try {
             // Create the Input Source from this File and pass it
             // to the super class's setXMLInput method...
-            super.setXMLInput(new InputSource(new FileReader(aFile)));
+            super.setXMLInput(new InputSource(new FileInputStream(aFile)));
         } catch (FileNotFoundException xFNF) {
             throw new XMLValidationException(xFNF);
         }
