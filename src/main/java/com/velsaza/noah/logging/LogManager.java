@@ -148,8 +148,7 @@ public class LogManager extends NoahException {
 			if (handlerInfo.isFileHanlder()) {
 				// Only file handlers are built here; any other kind is reported as such.
 				handler = new FileHandler(name);
-			}
-			if (handler == null)
+			} else
 				throw new LoggingException("LogHandler\"" + name + "\" is not a file handler.");
 
 			// 还没有创建时才进行创建。

@@ -50,18 +50,7 @@ public class LogConfiguration {
       this.filepath = filepath;
 
       java.io.File configFile = new java.io.File(this.filepath);
-      java.io.Reader configReader = new java.io.FileReader(configFile);
-      Configuration config;
-      try {
-        config = (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
-      }
-      finally {
-        try {
-          configReader.close();
-        }
-        catch (java.io.IOException ex) {
-        }
-      }
+      Configuration config = readConfiguration(configFile);
       // Patterns must be resolved before handlers are generated, because generateHanlder compiles
       // the handler's pattern into its layout.
       checkAndSetConfigurationPattern(config.getHandlers());
@@ -77,6 +66,24 @@ public class LogConfiguration {
     }
     catch (DataBindingException ex) {
       throw new LoggingException("MarshalException", ex);
+    }
+  }
+
+  /**
+   * Binds the configuration file, closing its reader whether or not binding succeeds.
+   */
+  private static Configuration readConfiguration(java.io.File configFile) throws
+      FileNotFoundException, DataBindingException {
+    java.io.Reader configReader = new java.io.FileReader(configFile);
+    try {
+      return (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
+    }
+    finally {
+      try {
+        configReader.close();
+      }
+      catch (java.io.IOException ex) {
+      }
     }
   }
 
@@ -110,18 +117,7 @@ public class LogConfiguration {
     try {
       String url = getCfgUrl();
       java.io.File configFile = new java.io.File(url);
-      java.io.Reader configReader = new java.io.FileReader(configFile);
-      Configuration config;
-      try {
-        config = (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
-      }
-      finally {
-        try {
-          configReader.close();
-        }
-        catch (java.io.IOException ex) {
-        }
-      }
+      Configuration config = readConfiguration(configFile);
       checkAndSetConfigurationPattern(config.getHandlers());
       checkHandlers(config);
       ArrayList loggers = checkLoggers(config);

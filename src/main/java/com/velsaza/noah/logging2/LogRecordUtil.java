@@ -15,8 +15,8 @@ import java.util.Date;
 public class LogRecordUtil {
 
 	/**
-	 * Shared by getDate, which is synchronized for it; formats to whole seconds in the JVM's default time zone, with
-	 * milliseconds available only through getMillis.
+	 * Shared by getDate, which is synchronized for it; formats to whole seconds in the JVM's
+	 * default time zone, with milliseconds available only through getMillis.
 	 */
 	private static SimpleDateFormat _oISO8601 = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
