@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
@@ -93,6 +94,8 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
     private void recurse(String listStr, Element anElement) throws ConfigurationException {
         // Any failure, including a missing attribute or a bad cast, is rethrown as
         // ConfigurationException with only the cause's message.
+        NamingEnumeration typeEnum = null;
+        NamingEnumeration ne = null;
         try {
             // Stays as the parent when no recognised objectClass is found, so the node's children
             // attach to the same parent.
@@ -101,7 +104,7 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
             Attributes ats = ctx.getAttributes(listStr);
             // A node without objectClass makes typeAtt null and fails the whole build.
             Attribute typeAtt = ats.get("objectClass");
-            NamingEnumeration typeEnum = typeAtt.getAll();
+            typeEnum = typeAtt.getAll();
 
 
             // The first recognised objectClass value decides the element type; each branch breaks
@@ -159,11 +162,10 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
                     break;
                 }
             }
-            typeEnum.close();
 
             // Children are visited even for list items, whose children then attach to the
             // enclosing list.
-            NamingEnumeration ne = ctx.list(listStr);
+            ne = ctx.list(listStr);
 
             while (ne.hasMore()) {
                 NameClassPair pair = (NameClassPair) ne.next();
@@ -172,10 +174,22 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
                 // "o=x" gives "cn=a,o=x".
                 recurse(pair.getName() + "," + listStr, currentElement);
             }
-            ne.close();
         } catch (Exception e) {
             throw new ConfigurationException("Error Building the configuration hierarchy. " +
                                              e.getMessage());
+        } finally {
+            // Both enumerations are closed however the node ends, so no directory resources stay held.
+            close(typeEnum);
+            close(ne);
+        }
+    }
+
+    private void close(NamingEnumeration anEnum) {
+        try {
+            if (anEnum != null)
+                anEnum.close();
+        } catch (NamingException e) {
+            // Closing only releases directory resources; the node's result stands.
         }
     }
 
