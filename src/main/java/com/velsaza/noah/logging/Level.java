@@ -60,9 +60,9 @@ public class Level {
                     return level2;
                 }
             }
-            // Any integer string always yields a Level, either a known one or a new unregistered
-            // one named after the digits. The exception below is reached only for input that is
-            // not numeric.
+            // Any integer string always yields a Level, either a known one or a new one named
+            // after the digits, which the constructor registers. The exception below is reached
+            // only for input that is not numeric.
             return new Level(levelName, number);
         } catch (NumberFormatException numberformatexception) {
             for (int k = 0; k < known.size(); k++) {

@@ -15,9 +15,16 @@ public class LogMonitor extends Thread {
 	public void run() {
 		while (true) {
 			// The stop flag is only seen between passes, so a stop request can take up to 15
-			// minutes to act.
-			if (_stop)
-				break;
+			// minutes to act. A stopped monitor waits here until myReStart wakes it.
+			synchronized (this) {
+				while (_stop) {
+					try {
+						wait();
+					} catch (InterruptedException ie) {
+						// 如果异常发生，忽略它
+					}
+				}
+			}
 
 			try {
 				// 每5分钟检查一次配置文件，共3次
@@ -50,8 +57,9 @@ public class LogMonitor extends Thread {
 	 * 再次执行日志监控。
 	 * <P>
 	 */
-	public void myReStart() {
+	public synchronized void myReStart() {
 		// 将系统监控启始状态修改
 		_stop = false;
+		notifyAll();
 	}
 }

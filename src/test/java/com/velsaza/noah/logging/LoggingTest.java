@@ -140,4 +140,22 @@ public class LoggingTest {
         assertEquals(3, auditDoc.getElementsByTagName("record").getLength());
         assertEquals(3, errorDoc.getElementsByTagName("record").getLength());
     }
+
+    @Test
+    public void d_aStoppedMonitorRunsAgainOnRestart() throws Exception {
+        LogMonitor monitor = new LogMonitor();
+        monitor.setDaemon(true);
+        monitor.myStop();
+        monitor.start();
+        while (monitor.getState() != Thread.State.WAITING) {
+            assertTrue(monitor.isAlive());
+            Thread.sleep(10);
+        }
+        monitor.myReStart();
+        // Running again, it sleeps until its first configuration check.
+        while (monitor.getState() != Thread.State.TIMED_WAITING) {
+            assertTrue(monitor.isAlive());
+            Thread.sleep(10);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.velsaza.noah.logging.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
 
 import com.velsaza.noah.logging.view.io.errorFileFactory;
@@ -35,6 +36,11 @@ public class LogViewerTest {
         Vector severe = new errorLogFactory(ERRORS).getLogList("", "", "SEVERE");
         assertEquals(1, severe.size());
         assertEquals("payment failed: card < limit & expired", ((Properties) severe.get(0)).getProperty("message"));
+        try {
+            new errorLogFactory("conf/logs/missing.xml").getLogList();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test

@@ -44,8 +44,8 @@ public class errorLogFactory extends LogFactory
 	 */
 	public Vector getLogList(String userid, String classname, String level)
 	{
-		// Each call reads the file afresh; a read or parse failure is printed and leaves the list
-		// empty.
+		// Each call reads the file afresh; a read or parse failure leaves the list empty and is
+		// thrown on to the caller, which reports it.
 		this.LogList = new Vector();
 		try
 		{
@@ -53,7 +53,7 @@ public class errorLogFactory extends LogFactory
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		filtLogList(userid, classname, level);
 		return this.LogList;
@@ -191,8 +191,8 @@ public class errorLogFactory extends LogFactory
 		{
 			try
 			{
-				// If the FileWriter constructor failed, writer is null and close throws; that
-				// exception is swallowed here.
+				// If opening the file failed, writer is null and close throws; that exception is
+				// swallowed here.
 				writer.close();
 			}
 			catch (Exception ex)
