@@ -107,8 +107,8 @@ public abstract class NoahHandler implements Serializable {
 	protected abstract void newHandler();
 
 	/**
-	 * Keeps the start day fixed while changing the period: backup_day 110 with time 1 becomes 112
-	 * when the new time is 3.
+	 * Keeps the start day fixed while changing the period: backup_day 20260110 with time 1 becomes
+	 * 20260112 when the new time is 3.
 	 */
 	protected void check(NoahHandler tmphandler) {
 		int time = tmphandler.getBackupTime();

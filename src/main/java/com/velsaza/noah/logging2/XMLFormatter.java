@@ -2,9 +2,9 @@
  * Formats a LogRecord as an indented, multi-line XML block, with one child element per line
  * between <record> and </record>. Unlike the single-line OpenView output, the logger, dumper,
  * exception and custom elements are written only when their values are non-null. Consumers must
- * therefore treat those elements as optional. Most text values go through the escape method
- * inherited from NoahFormatter, while the server address and the custom text are appended as they
- * are.
+ * therefore treat those elements as optional. Most text values, the custom text among them, go
+ * through the escape method inherited from NoahFormatter, while the server address is appended as
+ * it is.
  */
 package com.velsaza.noah.logging2;
 
