@@ -178,7 +178,8 @@ public class LDAPConfigurationBuilder implements ConfigurationBuilder {
             throw new ConfigurationException("Error Building the configuration hierarchy. " +
                                              e.getMessage());
         } finally {
-            // Both enumerations are closed however the node ends, so no directory resources stay held.
+            // Both enumerations are closed however the node ends, so no directory resources stay
+            // held.
             close(typeEnum);
             close(ne);
         }
