@@ -13,11 +13,6 @@ import java.util.StringTokenizer;
 
 public class XMLConfigurationManager extends ConfigurationManager {
 
-    //
-    // Cached String class, used to look up the builder's constructor
-    // that takes the configuration name.
-    //
-    static Class stringClass;
     private FilePoller fPoller;
 
      /**
@@ -40,7 +35,6 @@ public class XMLConfigurationManager extends ConfigurationManager {
             init(new File(fullConfigFilePath));
         else
             init(new File(inFileName));
-        return;
     }
 
     private void  init(File inFile) throws ConfigurationException {
@@ -74,7 +68,6 @@ public class XMLConfigurationManager extends ConfigurationManager {
 
         }
         state = "Initialized at " + Calendar.getInstance().getTime();
-        return;
     }
 
     public void updateConfiguration(String inFilePath) throws ConfigurationException {
@@ -101,7 +94,7 @@ public class XMLConfigurationManager extends ConfigurationManager {
             // The builder class is named in the configuration bundle and is
             // created through its constructor taking the configuration name.
             //
-            Constructor constructor = Class.forName(parserClass).getConstructor(new Class[]{stringClass==null ? (stringClass=loadClass("java.lang.String")) : stringClass});
+            Constructor constructor = Class.forName(parserClass).getConstructor(new Class[]{String.class});
             builder = (ConfigurationBuilder) constructor.newInstance(new Object[] {name});
         } catch (Exception e) {
             // The stack trace is printed here because only the message survives in the new
@@ -168,18 +161,6 @@ public class XMLConfigurationManager extends ConfigurationManager {
         // Takes effect after the current sleep ends; throws NullPointerException if no poller was
         // started.
         fPoller.toContinue = false;
-    }
-
-    //
-    // Loads a class by name, turning a missing class into an Error.
-    //
-    static Class loadClass(String className) {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     class FilePoller implements Runnable {

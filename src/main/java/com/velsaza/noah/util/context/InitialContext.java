@@ -90,9 +90,9 @@ public class InitialContext{
 				// subclasses get by default; the instance only serves as receiver, since invoking
 				// a static init ignores it.
 				Object obj = cls.newInstance();
-                // The Element class is looked up once and cached in elementClass; getMethod then
-                // finds the subclass's public init(Element), not the inherited init(String).
-                Class[] argstab = new Class[] { (elementClass != null) ? elementClass : (elementClass = classForName("org.w3c.dom.Element")) };
+                // getMethod finds the subclass's public init(Element), not the inherited
+                // init(String).
+                Class[] argstab = new Class[] { Element.class };
 				Method md = cls.getMethod("init", argstab);
 				Object[] args = new Object[] { element };
 				// Failures inside a parse class arrive wrapped in InvocationTargetException and
@@ -156,24 +156,4 @@ public class InitialContext{
         init("init_param.xml");
         System.out.println(parameter);
     }
-
-    /**
-        * 缓存的org.w3c.dom.Element类
-        */
-       static Class elementClass;
-
-       /**
-       * 按类名加载类，找不到时抛出NoClassDefFoundError
-       * @param name
-       * @return
-       */
-       static Class classForName(String name){
-           try {
-               return Class.forName(name);
-           } catch (ClassNotFoundException e) {
-               // Turning the checked exception into an Error lets callers use this inside an
-               // expression.
-               throw new NoClassDefFoundError(e.getMessage());
-           }
-       }
 }
