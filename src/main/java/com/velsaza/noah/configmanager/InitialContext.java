@@ -88,16 +88,12 @@ public class InitialContext {
                     md.invoke(obj,new Object[]{element});
 
                 }
-                catch (ClassNotFoundException e) {
-                    throw e;
-                }
                 catch (ClassCastException e) {
                     e.printStackTrace();
                 }
             }
         	else{
-        		AppConfig cfg = new AppConfig();
-        		cfg = readAppModel(element);
+        		AppConfig cfg = readAppModel(element);
         		AppConfigMgr.addAppConfig(name,cfg);
         	}
         	

@@ -162,7 +162,7 @@ public abstract class Element implements Cloneable {
 	 */
 	public boolean isLastQualification(String aName) {
 		// This is true for any name without a '.', including the empty string.
-		return (aName.indexOf(Element.QUALIFICATION_DELIMITER) == -1 ? true : false);
+		return aName.indexOf(Element.QUALIFICATION_DELIMITER) == -1;
 	}
 
 	/**

@@ -4,7 +4,7 @@ package com.velsaza.noah.init;
  * Implementations need a public no-argument constructor, since NoahInitializer creates them by
  * class name.
  */
-public abstract interface Initializable
+public interface Initializable
 {
-  public abstract void init(InitializableConfig paramInitializableConfig) throws InitializingException, DuplicateInitializationEx;
+  public void init(InitializableConfig config) throws InitializingException, DuplicateInitializationEx;
 }

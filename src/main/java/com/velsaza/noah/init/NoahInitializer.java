@@ -33,10 +33,8 @@ public class NoahInitializer
         InitializableConfig initConfig = this.noahinitconfig.getInitializableConfig(i);
         if ((initConfig != null) && (initConfig.getProtocol().equals("file")))
         {
-          String sLocation = initConfig.getLocation();java.io.File file;
-          if (!(file =
-          
-            new java.io.File(sLocation)).isAbsolute())
+          String sLocation = initConfig.getLocation();
+          if (!new File(sLocation).isAbsolute())
           {
             sLocation = getBaseDir() + File.separator + sLocation;
             initConfig.setLocation(sLocation);
@@ -57,7 +55,7 @@ public class NoahInitializer
     {
       Object obj = Class.forName(initconfig.getHandler()).newInstance();
       Initializable init = null;
-      if ((obj instanceof Initializable)) {
+      if (obj instanceof Initializable) {
         init = (Initializable)obj;
       } else {
         throw new ClassCastException("初始化类必须实现Initializable接口.");
@@ -125,16 +123,13 @@ public class NoahInitializer
           InitializableConfig initConfig = this.noahinitconfig.getInitializableConfig(i);
           try
           {
-            if ((initConfig.getFormat().equals("xml")) && 
-            
-              (initConfig
-              .getProtocol().equals("file")))
+            if (initConfig.getFormat().equals("xml") && initConfig.getProtocol().equals("file"))
             {
               try
               {
                 Validator.validate(new File(initConfig.getLocation()));
               }
-              catch (com.velsaza.noah.xml.InvalidXMLException ex)
+              catch (InvalidXMLException ex)
               {
                 throw new InitializingException(ex);
               }

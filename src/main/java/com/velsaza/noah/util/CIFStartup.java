@@ -26,13 +26,13 @@ import weblogic.common.T3StartupDef;
 public class CIFStartup implements T3StartupDef, T3ShutdownDef 
 {
 	private String config_Xml_Name = null;
-	private T3ServicesDef uss_services = null;
+	private T3ServicesDef services = null;
 	// The log stream that startup opened, null until it has opened one.
 	private PrintStream logStream = null;
 	
 	public void setServices( T3ServicesDef services )
 	{
-		uss_services = services ;
+		this.services = services ;
 	}
 	
 	/* (non-Javadoc)
@@ -43,16 +43,16 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 	{
 		// The config.file parameter is required, and startup fails before any state is set when it
 		// is absent or is not a regular file.
-		String strTmp = (String)params.get( "config.file" );
-		if ( strTmp == null )
+		String configFileName = (String)params.get( "config.file" );
+		if ( configFileName == null )
 			throw new NullPointerException( "CIFStartup not argument<config.file>" );
-		System.out.println( "initial parameter: " + strTmp );
+		System.out.println( "initial parameter: " + configFileName );
 		
-		File file = new File( strTmp );
+		File file = new File( configFileName );
 		if ( !(file.exists() && file.isFile()) )
-			throw new IOException( "the config file<"+strTmp+"> isn't exists or file." );
+			throw new IOException( "the config file<"+configFileName+"> isn't exists or file." );
 		
-		config_Xml_Name = strTmp ;
+		config_Xml_Name = configFileName ;
 		
 		// The context is initialised before initialLogHandle because that method reads the log
 		// file name and level from it.
@@ -65,7 +65,7 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 	/* (non-Javadoc)
 	 * @see weblogic.common.T3ShutdownDef#shutdown(java.lang.String, java.util.Hashtable)
 	 */
-	public String shutdown( String name, Hashtable unknown )
+	public String shutdown( String name, Hashtable params )
 		throws Exception
 	{
 		// Logger.out is only a file of its own when startup opened one.
@@ -79,7 +79,7 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 	{
 		String logFileName , levelTag ;
 		Level logLevel ;
-		File file , fileBak ;
+		File file ;
 	
 		// With no log file name configured, Logger.out is left unchanged and no XML head is
 		// written.
@@ -88,12 +88,12 @@ public class CIFStartup implements T3StartupDef, T3ShutdownDef
 			return ;
 		
 		file = new File( logFileName );
-		SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyMMddHHmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
 		// An existing log is renamed with a yyMMddHHmmss suffix, e.g. app.log.240131235959, so a
 		// restart never overwrites it; a failed rename aborts startup.
 		if ( file.exists() && file.isFile() )
 		{	
-			if ( !file.renameTo( fileBak = new File( logFileName+"."+sdf.format( new Date(System.currentTimeMillis())) ) ) )
+			if ( !file.renameTo( new File( logFileName+"."+sdf.format( new Date(System.currentTimeMillis())) ) ) )
 				throw new IOException( "rename file<"+logFileName+">" );
 		}
 			
