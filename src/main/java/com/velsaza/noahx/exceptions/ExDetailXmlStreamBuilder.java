@@ -11,11 +11,6 @@ import org.xml.sax.InputSource;
  */
 class ExDetailXmlStreamBuilder implements ExDetailBuilder {
   InputSource xmlinput;
-  /**
-   * The class is loaded lazily on first build and cached for all instances; the cache is not
-   * synchronized.
-   */
-  static Class exceptionDetailListClass;
 
   /**
    * constructor
@@ -50,10 +45,7 @@ class ExDetailXmlStreamBuilder implements ExDetailBuilder {
     // With no input the method returns null rather than an empty array.
     if (xmlinput != null) {
       try {
-        Object obj = DataBinder.unmarshal(exceptionDetailListClass == null ?
-            (exceptionDetailListClass = loadClass(
-            "com.velsaza.noahx.exceptions.ExceptionDetailList")) :
-            exceptionDetailListClass, xmlinput);
+        Object obj = DataBinder.unmarshal(ExceptionDetailList.class, xmlinput);
 
         ExceptionDetailList exceptionDetailList = null;
 
@@ -80,16 +72,5 @@ class ExDetailXmlStreamBuilder implements ExDetailBuilder {
       }
     }
     return exDetailArray;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // A missing class is raised as an Error, which escapes the catch blocks in
-      // buildExDetailArray.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

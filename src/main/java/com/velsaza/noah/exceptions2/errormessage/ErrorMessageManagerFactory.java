@@ -51,7 +51,7 @@ public class ErrorMessageManagerFactory {
 
       // unmarshal the handler manager configs
       ErrorMessageManagerConfig configs = (ErrorMessageManagerConfig) DataBinder.unmarshal
-                                          (errorMessageManagerConfigClass==null?(errorMessageManagerConfigClass= loadClass("com.velsaza.noah.exceptions2.errormessage.config.ErrorMessageManagerConfig")):errorMessageManagerConfigClass, configReader);
+                                          (ErrorMessageManagerConfig.class, configReader);
 
 
       if (configs == null || configs.getErrorMessageManagerCount() == 0) {
@@ -211,14 +211,4 @@ public class ErrorMessageManagerFactory {
   public final void setErrorIdIdentifier(String identifier) {
     this.errorIdIdentifier = identifier;
   }
-
-  static Class errorMessageManagerConfigClass;
-  static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }
