@@ -7,7 +7,7 @@ package com.velsaza.noah.exceptions;
 public class PlatformException extends NoahException {
 
     public PlatformException(Exception ex) {
-        super(100000000, ex);
+        super(NoahErrorCodes.ERR_PLATFORM, ex);
     }
 
     protected PlatformException(int code, Exception ex) {

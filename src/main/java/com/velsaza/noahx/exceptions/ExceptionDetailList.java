@@ -6,18 +6,18 @@ import java.util.ArrayList;
  * Castor target collecting ExceptionDetail entries in document order.
  */
 public class ExceptionDetailList {
-  private ArrayList exceptionDetialArrayList = new ArrayList();
+  private ArrayList exceptionDetailArrayList = new ArrayList();
 
   public void addExceptionDetail(ExceptionDetail exDetail) {
-    exceptionDetialArrayList.add(exDetail);
+    exceptionDetailArrayList.add(exDetail);
   }
 
   public int getExceptionDetailCount() {
-    return exceptionDetialArrayList.size();
+    return exceptionDetailArrayList.size();
   }
 
   public ExceptionDetail getExceptionDetail(int index) {
     // An index outside 0 to count minus 1 throws IndexOutOfBoundsException.
-    return (ExceptionDetail) exceptionDetialArrayList.get(index);
+    return (ExceptionDetail) exceptionDetailArrayList.get(index);
   }
 }

@@ -1,5 +1,8 @@
 package com.velsaza.noah.exceptions2.exception;
 
+import com.velsaza.noah.exceptions2.constants.NOAHCoreComponentID;
+import com.velsaza.noah.exceptions2.constants.NOAHCoreErrorReasonCode;
+import com.velsaza.noah.exceptions2.errormessage.NOAHErrorTypeCode;
 import com.velsaza.noah.exceptions2.exception.config.ExceptionHandler;
 import com.velsaza.noah.exceptions2.exception.config.ExceptionHandlerConfig;
 import com.velsaza.noah.exceptions2.utillities.ExceptionUtils;
@@ -56,9 +59,9 @@ public class ExceptionHandlerFactory {
                     handleNonNOAHException("NOAH ExceptionHandling Framework",
                                            this.getClass().
                                            getName(), "configure",
-                                           1001L,
-                                           "SYSERR",
-                                           1000L,
+                                           NOAHCoreComponentID.EXCEPTION_HANDLING_FACTORY,
+                                           NOAHErrorTypeCode.SYSTEM_ERROR,
+                                           NOAHCoreErrorReasonCode.EXCEPTIONHANDLER_NO_HANDLER_DEFINED,
                                            null,
                                            sbErrorDetail.toString(),
                                            null,
@@ -78,9 +81,9 @@ public class ExceptionHandlerFactory {
                 handleNonNOAHException("NOAH ExceptionHandling Framework",
                                        this.getClass().
                                        getName(), "configure",
-                                       1001L,
-                                       "SYSERR",
-                                       4000L,
+                                       NOAHCoreComponentID.EXCEPTION_HANDLING_FACTORY,
+                                       NOAHErrorTypeCode.SYSTEM_ERROR,
+                                       NOAHCoreErrorReasonCode.INITIALIZER_CONFIGURATIONFILE_NOTFOUND,
                                        null,
                                        sbErrorDetail.toString(),
                                        ex, 9L));
@@ -94,9 +97,9 @@ public class ExceptionHandlerFactory {
                 handleNonNOAHException("NOAH ExceptionHandling Framework",
                                        this.getClass().
                                        getName(), "configure",
-                                       1001L,
-                                       "SYSERR",
-                                       3000L,
+                                       NOAHCoreComponentID.EXCEPTION_HANDLING_FACTORY,
+                                       NOAHErrorTypeCode.SYSTEM_ERROR,
+                                       NOAHCoreErrorReasonCode.DATA_BINDING_MARSHALL_ERROR,
                                        null,
                                        sbErrorDetail.toString(),
                                        ex, 9L));
@@ -113,9 +116,9 @@ public class ExceptionHandlerFactory {
                 handleNonNOAHException("NOAH ExceptionHandling Framework",
                                        this.getClass().
                                        getName(), "configure",
-                                       1001L,
-                                       "SYSERR",
-                                       0L,
+                                       NOAHCoreComponentID.EXCEPTION_HANDLING_FACTORY,
+                                       NOAHErrorTypeCode.SYSTEM_ERROR,
+                                       NOAHCoreErrorReasonCode.GENERIC_EXCEPTION,
                                        null,
                                        sbErrorDetail.toString(),
                                        ex, 9L));
@@ -165,9 +168,9 @@ public class ExceptionHandlerFactory {
                                        this.getClass().
                                        getName(),
                                        "getExceptionHandler",
-                                       1001L,
-                                       "SYSERR",
-                                       1001L,
+                                       NOAHCoreComponentID.EXCEPTION_HANDLING_FACTORY,
+                                       NOAHErrorTypeCode.SYSTEM_ERROR,
+                                       NOAHCoreErrorReasonCode.EXCEPTIONHANDLER_INITIALIZE_HANDLER_FAILED,
                                        null,
                                        sbErrorDetail.toString(),
                                        e,

@@ -1,7 +1,10 @@
 package com.velsaza.noah.exceptions2.errormessage.impl;
 
+import com.velsaza.noah.exceptions2.constants.NOAHCoreComponentID;
+import com.velsaza.noah.exceptions2.constants.NOAHCoreErrorReasonCode;
 import com.velsaza.noah.exceptions2.errormessage.IErrorMessageManager;
 import com.velsaza.noah.exceptions2.errormessage.NOAHError;
+import com.velsaza.noah.exceptions2.errormessage.NOAHErrorTypeCode;
 import com.velsaza.noah.exceptions2.utillities.ExceptionUtils;
 import com.velsaza.noah.logging2.Level;
 import com.velsaza.noah.logging2.LogManager;
@@ -119,8 +122,8 @@ public class DBErrorMessageManager implements IErrorMessageManager{
 		}catch(Exception ex){
 			String errorId = ExceptionUtils.generateErrorId();
 			noahError = new NOAHError("unknowuser", "DBErrorMessageManager", "getErrorMessage", 
-										errorId, 2003L, "READERR", 
-										2002L, new String[]{}, ex);
+										errorId, NOAHCoreComponentID.ERROR_MESSAGE_MANAGER, NOAHErrorTypeCode.READ_RECORD_ERROR, 
+										NOAHCoreErrorReasonCode.ERRORMESSAGE_RETRIEVAL_FAILED, new String[]{}, ex);
 			LogManager.getDefaultLogger().log("NOAH ErrorMessage Framework", Level.DEBUG, 
 						this.getClass().getName(), "getErrorMessage", 
 						new StringBuffer().append(errorId).append(" :Error occured while retrieving the error messages.")
