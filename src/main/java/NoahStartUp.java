@@ -61,9 +61,9 @@ public class NoahStartUp implements T3StartupDef {
             NoahSystemOut.trace("NoahStartUp", "validation",
                 sConfigFile + " is valid.");
 
-            NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(NoahInitializerConfig.class,
+            NoahInitializerConfig initializerConfig = (NoahInitializerConfig) DataBinder.unmarshal(NoahInitializerConfig.class,
                     configFile);
-            NoahInitializer init = new NoahInitializer(pic,
+            NoahInitializer init = new NoahInitializer(initializerConfig,
                     configFile.getAbsoluteFile().getParent());
             NoahSystemOut.trace("NoahStartUp", "init", "begin");
             init.init();
