@@ -112,7 +112,7 @@ public class URLMappingProcessor implements Serializable
                 logAudit("method = " + method, "processRequest");
                 // The delegate method must be public and take exactly one HttpServletRequest.
                 Class[] args =
-                { httpServletRequestClass == null ? (httpServletRequestClass = classForName("javax.servlet.http.HttpServletRequest")) : httpServletRequestClass };
+                { HttpServletRequest.class };
                 Object[] params =
                 { request };
                 Method m = delegate.getClass().getMethod(method, args);
@@ -190,8 +190,7 @@ public class URLMappingProcessor implements Serializable
                     if (classLoader == null)
                     {
                         logAudit(" classLoader is null", "getDelegateClass");
-                        classLoader = (urlMappingProcessorClass == null ? (urlMappingProcessorClass = classForName("com.velsaza.noah.framework.delegate.URLMappingProcessor"))
-                                : urlMappingProcessorClass).getClassLoader();
+                        classLoader = URLMappingProcessor.class.getClassLoader();
                     }
                     if (classLoader == null)
                         logAudit("The last classLoader is null", "getDelegateClass");
@@ -232,27 +231,4 @@ public class URLMappingProcessor implements Serializable
     {
         errorlogger.log("FrontController", Level.COMMON_ERROR, this.getClass().toString(), method, errorMessage, e, null, null);
     }
-
-    
-    /**
-     * Cached lazily on first use; races only repeat the same lookup.
-     */
-    static Class httpServletRequestClass;
-    static Class urlMappingProcessorClass;
-
-    
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A missing class is treated as a linkage error, not a checked exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.rmi.ConnectException;
 
 import javax.ejb.EJBHome;
 
@@ -46,16 +47,13 @@ class DynamicEJBHomeProxy implements InvocationHandler {
                    // A java.rmi.ConnectException means the server connection was lost; any other
                    // exception of the home's method reaches the caller as itself.
                    if (e.getTargetException().getClass().getName().equals(
-                           (connectExceptionClass == null ?
-                           (connectExceptionClass = classForName("java.rmi.ConnectException")) :
-                           connectExceptionClass).getName())) {
+                           ConnectException.class.getName())) {
                         // drop the stale home and look it up again
                         _SL.removeFromCache(_sEJBHomeName);
                         // The new home is fetched as a plain EJBHome and replaces the field for
                         // all later calls through this proxy.
                         _EJBHome = _SL.narrowRemoteHome(_sEJBHomeName,
-                        ejbHomeClass == null ? (ejbHomeClass = classForName(
-                            "javax.ejb.EJBHome")) : ejbHomeClass);
+                        EJBHome.class);
 
                        // A second failure reaches the caller as the home's own exception.
                        try {
@@ -68,18 +66,4 @@ class DynamicEJBHomeProxy implements InvocationHandler {
                }
 
     }
-    /**
-     * Filled lazily on first use. Concurrent first use can at worst resolve the same class twice.
-     */
-    static Class   connectExceptionClass;
-    static Class   ejbHomeClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

@@ -29,8 +29,7 @@ public class LocatorManager {
 			File configFile = new File(url);
 			Reader configReader = new FileReader(configFile);
 			LocatorConfigs configs = (LocatorConfigs) DataBinder.unmarshal(
-					locatorConfigsClass == null ? (locatorConfigsClass = classForName("com.velsaza.noah.framework.servicelocator.castor.LocatorConfigs"))
-							: locatorConfigsClass, configReader);
+					LocatorConfigs.class, configReader);
 			// An empty or missing configuration is an error. At least one locator must be defined.
 			if (configs == null || configs.getLocatorListCount() == 0) {
 				throw new ServiceLocatorException(
@@ -83,14 +82,4 @@ public class LocatorManager {
 	 */
 	private static LocatorManager m_manager = new LocatorManager();
 	private Hashtable m_locators = new Hashtable();
-
-	static Class locatorConfigsClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -114,7 +114,7 @@ public class ServiceLocator
   
   public EJBLocalHome getLocalHome(String inJNDIHomeName) throws ServiceLocatorException 
   {
-		return((EJBLocalHome) lookupObject(inJNDIHomeName,ejbLocalHomeClass == null ? (ejbLocalHomeClass = classForName("javax.ejb.EJBLocalHome")) : ejbLocalHomeClass));
+		return((EJBLocalHome) lookupObject(inJNDIHomeName,EJBLocalHome.class));
 	}
   
 	private Object lookupObject(String inJNDIName,Class inObjCls) throws ServiceLocatorException
@@ -194,7 +194,7 @@ public class ServiceLocator
   
   public EJBHome getAuthorizedRemoteHome(String inJNDIHomeName, Class inRemoteHomeCls, String inPrincipal, String inCredentials) throws ServiceLocatorException 
   {
-    Object obj = lookupAuthorizedObject(inJNDIHomeName,ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass, inPrincipal, inCredentials);
+    Object obj = lookupAuthorizedObject(inJNDIHomeName,EJBHome.class, inPrincipal, inCredentials);
     if(obj != null) 
   		return (EJBHome)PortableRemoteObject.narrow(obj, inRemoteHomeCls);
   	return null;
@@ -214,7 +214,7 @@ public class ServiceLocator
 
   EJBHome narrowRemoteHome(String inJNDIHomeName, Class inRemoteHomeCls) throws ServiceLocatorException 
   {
-  	Object obj = lookupObject(inJNDIHomeName, ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+  	Object obj = lookupObject(inJNDIHomeName, EJBHome.class);
   	if(obj != null) 
   		return(EJBHome) PortableRemoteObject.narrow(obj, inRemoteHomeCls);
   	return null;
@@ -222,12 +222,12 @@ public class ServiceLocator
 
   public ConnectionFactory getConnectionFactory(String inConnFactoryName) throws ServiceLocatorException 
   {
-  	return(ConnectionFactory) lookupObject(inConnFactoryName, connectionFactoryClass == null ? (connectionFactoryClass =  classForName("javax.resource.cci.ConnectionFactory") ) : connectionFactoryClass);
+  	return(ConnectionFactory) lookupObject(inConnFactoryName, ConnectionFactory.class);
   }
 	
   public QueueConnectionFactory getQueueConnectionFactory(String inConnFactoryName) throws ServiceLocatorException 
   {
-    return(QueueConnectionFactory) lookupObject(inConnFactoryName, queueConnectionFactoryClass == null ? (queueConnectionFactoryClass = classForName("javax.jms.QueueConnectionFactory") ) : queueConnectionFactoryClass);
+    return(QueueConnectionFactory) lookupObject(inConnFactoryName, QueueConnectionFactory.class);
   }
 
   public synchronized void clearCache()
@@ -238,32 +238,32 @@ public class ServiceLocator
 
   public Queue getQueue(String inQueueName) throws ServiceLocatorException 
   {
-  	return (Queue) lookupObject(inQueueName, queueClass == null ? (queueClass =  classForName("javax.jms.Queue")) : queueClass);
+  	return (Queue) lookupObject(inQueueName, Queue.class);
   }
 
   public TopicConnectionFactory getTopicConnectionFactory(String inTopicConnFactoryName) throws ServiceLocatorException 
   {
-  	return (TopicConnectionFactory) lookupObject(inTopicConnFactoryName, topicConnectionFactoryClass == null ? (topicConnectionFactoryClass = classForName("javax.jms.TopicConnectionFactory")) : topicConnectionFactoryClass);
+  	return (TopicConnectionFactory) lookupObject(inTopicConnFactoryName, TopicConnectionFactory.class);
   }
 
   public Topic getTopic(String inTopicName) throws ServiceLocatorException 
   {
-  	return (Topic) lookupObject(inTopicName, topicClass == null ? (topicClass = classForName("javax.jms.Topic")) : topicClass);
+  	return (Topic) lookupObject(inTopicName, Topic.class);
   }
 
   public DataSource getDataSource(String inDataSourceName) throws ServiceLocatorException 
   {
-  	return(DataSource) lookupObject(inDataSourceName, dataSourceClass == null ? (dataSourceClass = classForName("javax.sql.DataSource")) : dataSourceClass);
+  	return(DataSource) lookupObject(inDataSourceName, DataSource.class);
   }
 
   public URL getUrl(String inJNDIName) throws ServiceLocatorException 
   {
-  	return (URL) lookupObject(inJNDIName, urlClass == null ? (urlClass = classForName("java.net.URL")) : urlClass);
+  	return (URL) lookupObject(inJNDIName, URL.class);
   }
   
   public boolean getBoolean(String inJNDIName) throws ServiceLocatorException 
   {
-  	Boolean bool = (Boolean) lookupObject(inJNDIName, booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+  	Boolean bool = (Boolean) lookupObject(inJNDIName, Boolean.class);
   	if(bool != null)
   		return bool.booleanValue();
   	// A missing binding is an error here because a primitive boolean cannot return null.
@@ -272,7 +272,7 @@ public class ServiceLocator
   
   public String getString(String inJNDIName)throws ServiceLocatorException 
   {
-  	return (String) lookupObject(inJNDIName, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+  	return (String) lookupObject(inJNDIName, String.class);
   }
   
   public String getServerURL() 
@@ -304,39 +304,4 @@ public class ServiceLocator
 	  if(inJNDIName != null)
 	  	_localCache.remove(inJNDIName);
 	}
-
-  /**
-   * Resolves a class lazily for the static fields below; a missing class becomes an Error, not a
-   * checked exception.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class ejbLocalHomeClass;
-
-  static Class ejbHomeClass;
-
-  static Class connectionFactoryClass;
-
-  static Class queueConnectionFactoryClass;
-
-  static Class queueClass;
-
-  static Class topicConnectionFactoryClass;
-
-  static Class topicClass;
-
-  static Class dataSourceClass;
-
-  static Class urlClass;
-
-  static Class booleanClass;
-
-  static Class stringClass;
-
 }

@@ -65,7 +65,7 @@ public class ServiceLocatorUtil
 
 	public static EJBLocalHome getLocalHome(String inJNDIHomeName, Context inCTX) throws ServiceLocatorException 
 	{
-		return((EJBLocalHome) lookupObject(inJNDIHomeName, inCTX, ejbLocalHomeClass == null ? (ejbLocalHomeClass = classForName("javax.ejb.EJBLocalHome")) : ejbLocalHomeClass));
+		return((EJBLocalHome) lookupObject(inJNDIHomeName, inCTX, EJBLocalHome.class));
 	}
 
 	public static EJBHome getRemoteHome(String inJNDIHomeName, Class inRemoteHomeCls, Context inCTX) throws ServiceLocatorException 
@@ -80,27 +80,27 @@ public class ServiceLocatorUtil
 	
 	public static QueueConnectionFactory getQueueConnectionFactory(String inConnFactoryName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (QueueConnectionFactory)lookupObject(inConnFactoryName, inCTX, queueConnectionFactoryClass == null ? queueConnectionFactoryClass = classForName("javax.jms.QueueConnectionFactory") : queueConnectionFactoryClass);
+		return (QueueConnectionFactory)lookupObject(inConnFactoryName, inCTX, QueueConnectionFactory.class);
 	}
 
 	public static Queue getQueue(String inQueueName, Context inCTX) throws ServiceLocatorException
 	{
-		return (Queue) lookupObject(inQueueName, inCTX, queueClass == null ? (queueClass = classForName("javax.jms.Queue")) : queueClass);
+		return (Queue) lookupObject(inQueueName, inCTX, Queue.class);
 	}
 	
 	public static TopicConnectionFactory getTopicConnectionFactory(String inTopicConnFactoryName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (TopicConnectionFactory) lookupObject(inTopicConnFactoryName, inCTX, topicConnectionFactoryClass == null ? (topicConnectionFactoryClass = classForName("javax.jms.TopicConnectionFactory")) : topicConnectionFactoryClass);
+		return (TopicConnectionFactory) lookupObject(inTopicConnFactoryName, inCTX, TopicConnectionFactory.class);
 	}
 
 	public static Topic getTopic(String inTopicName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (Topic) lookupObject(inTopicName, inCTX, topicClass == null ? (topicClass = classForName("javax.jms.Topic")) : topicClass);
+		return (Topic) lookupObject(inTopicName, inCTX, Topic.class);
 	}
 
 	public static DataSource getDataSource(String inDataSourceName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (DataSource)lookupObject(inDataSourceName, inCTX, dataSourceClass == null ? (dataSourceClass=classForName("javax.sql.DataSource")) : dataSourceClass);
+		return (DataSource)lookupObject(inDataSourceName, inCTX, DataSource.class);
 	}
 	
 	/**
@@ -109,17 +109,17 @@ public class ServiceLocatorUtil
 	 */
 	public URL getUrl(String inJNDIName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (URL)lookupObject(inJNDIName, inCTX, urlClass == null ? (urlClass = classForName("java.net.URL")) : urlClass);
+		return (URL)lookupObject(inJNDIName, inCTX, URL.class);
 	}
 	
 	public static String getString(String inJNDIName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (String)lookupObject(inJNDIName, inCTX, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+		return (String)lookupObject(inJNDIName, inCTX, String.class);
 	}
 	
 	public static Boolean getBoolean(String inJNDIName, Context inCTX) throws ServiceLocatorException 
 	{
-		return (Boolean)lookupObject(inJNDIName, inCTX, booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+		return (Boolean)lookupObject(inJNDIName, inCTX, Boolean.class);
 	}
 
 	static Object lookupObject(String inJNDIName, Context inCTX, Class inObjCls) throws ServiceLocatorException
@@ -139,30 +139,4 @@ public class ServiceLocatorUtil
 			throw new ServiceLocatorException("The cached object is not instance of the Class");
 		return obj;
 	}
-	
-	  static Class classForName(String className) {
-	    try {
-	      return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-	      throw new NoClassDefFoundError(e.getMessage());
-	    }
-	  }
-	  
-	  static Class ejbLocalHomeClass;
-
-	  static Class queueConnectionFactoryClass;
-
-	  static Class queueClass;
-
-	  static Class topicConnectionFactoryClass;
-
-	  static Class topicClass;
-
-	  static Class dataSourceClass;
-
-	  static Class urlClass;
-
-	  static Class stringClass;
-
-	  static Class booleanClass;
 }

@@ -42,7 +42,7 @@ public class NoahInitServlet extends HttpServlet
 			{
 				throw new NoahException("configfile parameter invalid. configfile = " + sConfigFile);
 			}
-			java.io.File configFile = new java.io.File(sConfigFile);
+			File configFile = new File(sConfigFile);
 			
 			NoahSystemOut.trace("NoahInitServlet", "validation", "validating " + sConfigFile);			
 			// Validation runs before unmarshalling so a malformed file fails here instead of
@@ -50,18 +50,16 @@ public class NoahInitServlet extends HttpServlet
 			Validator.validate(configFile);			
 			NoahSystemOut.trace("NoahInitServlet", "validation", sConfigFile + " is valid.");
 			
-			// The Class object is loaded once and cached in the static field; later calls reuse
-			// it.
-			NoahInitializerConfig pic = (NoahInitializerConfig) DataBinder.unmarshal(noahInitializerConfigClass==null ? (noahInitializerConfigClass = loadClass("com.velsaza.noah.init.NoahInitializerConfig")):noahInitializerConfigClass, configFile);
+			NoahInitializerConfig initializerConfig = (NoahInitializerConfig) DataBinder.unmarshal(NoahInitializerConfig.class, configFile);
 			// Relative initializer locations are resolved against the config file's own directory,
 			// not the working directory.
-			NoahInitializer init = new NoahInitializer(pic, configFile.getAbsoluteFile().getParent());
+			NoahInitializer init = new NoahInitializer(initializerConfig, configFile.getAbsoluteFile().getParent());
 
 			NoahSystemOut.trace("NoahInitServlet", "init", "begin");
 			init.init();
 			NoahSystemOut.trace("NoahInitServlet", "init", "succeeded");
 		}
-		catch (com.velsaza.noah.exceptions.NoahException ex)
+		catch (NoahException ex)
 		{
 			NoahSystemOut.throwable("NoahInitServlet failed with something wrong", ex);
 			throw new ServletException(ex);
@@ -72,20 +70,4 @@ public class NoahInitServlet extends HttpServlet
 			throw new ServletException(ex);
 		}
 	}
-	/**
-	 * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError carrying the
-	 * same message.
-	 */
-	static java.lang.Class loadClass(String className)
-	{
-		try
-		{
-			return java.lang.Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw (NoClassDefFoundError)new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class noahInitializerConfigClass;
 }

@@ -14,15 +14,10 @@ import org.apache.commons.logging.LogFactory;
 public class NoahAppCommonContexton {
     public static final String APP_COMMON_CONTEXT_XMLFILE_NAME = "appCommonContext.xml";
     
-    protected static final Log logger = LogFactory.getLog(NoahAppCommonContexton.commonContextClass == null ? 
-	          (NoahAppCommonContexton.commonContextClass = NoahAppCommonContexton.loadClass(
-	              "com.velsaza.noah.app.lwc.core.context.support.NoahAppCommonContexton")) : 
-              NoahAppCommonContexton.commonContextClass);
+    protected static final Log logger = LogFactory.getLog(NoahAppCommonContexton.class);
 
     //instance of appCommonContext
     private static NoahApplicationContext instance = null;
-
-    static Class commonContextClass;
 
     private NoahAppCommonContexton(ApplicationContext args) {
         
@@ -36,10 +31,7 @@ public class NoahAppCommonContexton {
      */
     public static NoahApplicationContext getInstance() throws FatalBeanException {        
         NoahApplicationContext parent = null;
-        synchronized (commonContextClass == null ? 
-        	(NoahAppCommonContexton.commonContextClass = NoahAppCommonContexton.loadClass(
-        		"com.velsaza.noah.app.lwc.core.context.support.NoahAppCommonContexton")) :
-        		NoahAppCommonContexton.commonContextClass)    
+        synchronized (NoahAppCommonContexton.class)    
         {    	
 	        if(instance == null) {
 	            //use the core context as parent if it can be loaded
@@ -62,20 +54,5 @@ public class NoahAppCommonContexton {
 	        }
         }
         return instance;
-    }
-    
-    /**
-     * Resolves a class by name, rethrowing a missing class as NoClassDefFoundError
-     * @param clName Name of the class to load.
-     * @return Class	 
-     */
-    static Class loadClass(String clName) 
-    {
-	  try {
-	      return Class.forName(clName);
-	  } 
-	  catch (ClassNotFoundException cnfe) {
-	      throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
     }
 }

@@ -11,9 +11,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class NoahCoreContexton {
 
-    protected static final Log logger = LogFactory.getLog(NoahCoreContexton.coreContextClass == null ? 
-	    (NoahCoreContexton.coreContextClass =  NoahCoreContexton.loadClass("com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton")) : 
-            NoahCoreContexton.coreContextClass);    
+    protected static final Log logger = LogFactory.getLog(NoahCoreContexton.class);    
    
     
     public static final String CORE_CONTEXT_XMLFILE_NAME = "coreContext.xml";
@@ -23,8 +21,6 @@ public class NoahCoreContexton {
     //Singleton instance of coreContext.xml
     private static NoahApplicationContext instance = null;
 
-    static Class coreContextClass;
-
     /**
      * get an instance of coreContext.xml bean factory
      * where a synchronized block prevent multiple thread modifying the instance variable
@@ -32,9 +28,7 @@ public class NoahCoreContexton {
      */
     public static NoahApplicationContext getInstance() throws FatalBeanException {
 	        try {
-        synchronized (coreContextClass == null ? 
-        		(NoahCoreContexton.coreContextClass =  NoahCoreContexton.loadClass("com.velsaza.noah.app.lwc.core.context.support.NoahCoreContexton")) :
-        			NoahCoreContexton.coreContextClass)
+        synchronized (NoahCoreContexton.class)
         {
             if(instance == null) {
                     instance = new NoahApplicationContext(CORE_CONTEXT_XMLFILE_NAME);
@@ -46,20 +40,5 @@ public class NoahCoreContexton {
                 beanEx);
         }
         return instance;
-    }
-    
-    /**
-     * Resolves a class by name, rethrowing a missing class as NoClassDefFoundError
-     * @param clName Name of the class to load.
-     * @return Class	 
-     */
-    static Class loadClass(String clName) 
-    {
-	  try {
-	      return Class.forName(clName);
-	  } 
-	  catch (ClassNotFoundException cnfe) {
-	      throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
     }
 }
