@@ -1,5 +1,5 @@
-<%@ page contentType="text/html; charset=UTF-8" import="com.velsaza.noah.framework.delegate.Screen" %>
-<% Screen screen = (Screen) request.getAttribute("com_greatlife_noah_current_screen"); %>
+<%@ page contentType="text/html; charset=UTF-8" import="com.velsaza.noah.framework.delegate.Screen, com.velsaza.noah.framework.delegate.WebKeys" %>
+<% Screen screen = (Screen) request.getAttribute(WebKeys.CURRENT_SCREEN); %>
 <html>
 <head><title><%= screen.getParameter("title") %></title></head>
 <body>

@@ -59,7 +59,7 @@ public class ScreenProcessor implements Serializable
                 throw new ServletException("Can not find URL request:  " + screenName);
             // The literal equals WebKeys.CURRENT_SCREEN, so pages can read the screen under that
             // key.
-            request.setAttribute("com_greatlife_noah_current_screen", screen);
+            request.setAttribute(WebKeys.CURRENT_SCREEN, screen);
             String templateName = screenMappings.getTemplate(screenName);
             logAudit("template = " + templateName, "forwardScreen");
             // A screen with no template sends nothing, and the response is left to the caller.

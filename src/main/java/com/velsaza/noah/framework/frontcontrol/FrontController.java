@@ -4,6 +4,7 @@ import com.velsaza.noah.framework.delegate.DelegateException;
 import com.velsaza.noah.framework.delegate.InitialConfiguration;
 import com.velsaza.noah.framework.delegate.ScreenProcessor;
 import com.velsaza.noah.framework.delegate.URLMappingProcessor;
+import com.velsaza.noah.framework.delegate.WebKeys;
 import com.velsaza.noah.logging2.Level;
 import com.velsaza.noah.logging2.LogManager;
 import com.velsaza.noah.logging2.Logger;
@@ -144,7 +145,7 @@ public class FrontController extends HttpServlet {
 		
 		useScreenController(config);
 		// set whether the screencontroller is existed to be "true" or "false"
-		context.setAttribute("com_greatlife_noah_frontcontroller_template", 
+		context.setAttribute(WebKeys.USESCREENTEMPLATE, 
 				new Boolean(this.useScreenMapping));
 		
 		// An empty value keeps the default "error.jsp".
@@ -266,9 +267,9 @@ public class FrontController extends HttpServlet {
 				String nextScreen = "/" + errorPage;
 				
 				request.setAttribute(
-						"com_greatlife_noah_frontcontroller_exception", ex);
+						WebKeys.CONTROLLER_EXCEPTION, ex);
 				request.setAttribute(
-						"com_greatlife_noah_frontcontroller_request_parameter_map", 
+						WebKeys.REQUEST_PARAMETER_MAP, 
 						request.getParameterMap());
 				
 				// A committed response can no longer be forwarded, so the error page is included.
@@ -300,9 +301,9 @@ public class FrontController extends HttpServlet {
 					String nextScreen = "/" + errorPage;
 					
 					request.setAttribute(
-							"com_greatlife_noah_frontcontroller_exception", ex);
+							WebKeys.CONTROLLER_EXCEPTION, ex);
 					request.setAttribute(
-							"com_greatlife_noah_frontcontroller_request_parameter_map", 
+							WebKeys.REQUEST_PARAMETER_MAP, 
 							request.getParameterMap());
 					
 					if(response.isCommitted())
