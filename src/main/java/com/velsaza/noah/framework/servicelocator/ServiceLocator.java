@@ -61,8 +61,7 @@ public class ServiceLocator
   {
   	// Authorization is layered over a copy of the default factory and URL, so the default
   	// properties stay unchanged.
-  	Context ctx = ServiceLocatorUtil.initContext(ServiceLocatorUtil.wrapAuthorizedProperties(_defaultENV, inPrincipal, inCredentials));
-  	return ctx;
+  	return ServiceLocatorUtil.initContext(ServiceLocatorUtil.wrapAuthorizedProperties(_defaultENV, inPrincipal, inCredentials));
   }
   
   public Context initAuthorizedContext() throws ServiceLocatorException

@@ -58,8 +58,7 @@ public class DAOCache {
 				throw new DAOException("Null is returned during getting key from daoKey(getDAO)!");
 			}
 			
-			DAO dao = (DAO) daoCache.get(key);		
-			return dao;
+			return (DAO) daoCache.get(key);
 		} catch (RuntimeException ex) {
 			throw new DAOException("Error occurd during getting DAO ", ex);
 		}

@@ -63,7 +63,7 @@ public class GZIPFilter implements Filter {
         long lStart = System.currentTimeMillis();
         // A request that is not an HttpServletRequest returns without calling the chain, so
         // nothing downstream runs and no response is produced.
-        if((req instanceof HttpServletRequest)  != true) {
+        if(!(req instanceof HttpServletRequest)) {
             // 当前请求不是Http请求或其它出错情况
         	return ;
         } else {  
