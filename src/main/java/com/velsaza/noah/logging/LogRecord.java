@@ -75,15 +75,9 @@ public class LogRecord {
 		// 记录日志产生的时间
 		millis = System.currentTimeMillis();
 
-		// The class reference is cached lazily; two threads may both load it, but they get the
-		// same Class object and so the same lock.
-		Class cl = logRecordClass;
-		if (cl == null) {
-			cl = logRecordClass = loadClass("com.velsaza.noah.logging.LogRecord");
-		}
 		// Locking on the class object makes the sequence numbers and thread ids unique across all
 		// threads.
-		synchronized (cl) {
+		synchronized (LogRecord.class) {
 			// Assign a thread ID and a unique sequence number.
 			sequenceNumber = globalSequenceNumber++;
 			// 以下是给当前的线程附上一个id。
@@ -434,25 +428,4 @@ public class LogRecord {
 	public String getCustom() {
 		return custom;
 	}
-
-	/**
-	 * 通过类名称获得类引用。
-	 * <p>
-	 * 
-	 * @param className
-	 *            日志记录类的名称
-	 */
-	static Class loadClass(String className) {
-		// Turns the checked ClassNotFoundException into an error so the constructor needs no
-		// throws clause.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	// 用于同步的LogRecord类引用
-	static Class logRecordClass;
-
 }// end of LogRecord

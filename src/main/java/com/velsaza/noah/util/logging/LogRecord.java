@@ -66,11 +66,9 @@ public class LogRecord{
          // Compute the Sequence Number
          // Needed for correct ordering of LogRecords on a multi-threaded system.
          // the sequence number uses a global counter.
-         synchronized (logRecordClass != null ? logRecordClass : (logRecordClass = classForName("com.velsaza.noah.util.logging.LogRecord"))){
-             // The lock is the LogRecord Class object, looked up once and cached in
-             // logRecordClass; if two threads race on the lookup both still get the same Class, so
-             // both counters change under one monitor. The increment and the first-time number
-             // assignment must both stay inside it, or two threads could receive the same number.
+         synchronized (LogRecord.class){
+             // The increment and the first-time number assignment must both stay inside the lock,
+             // or two threads could receive the same number.
              sequenceNumber = globalSequenceNumber++;
              Integer id = (Integer)threadIds.get();
              if (id == null){
@@ -82,7 +80,6 @@ public class LogRecord{
              threadID = id.intValue();
         }
     }
-    static Class logRecordClass;
 
     /**
      * Get the event time.
@@ -236,17 +233,4 @@ public class LogRecord{
     public void setThreadID(int threadId) {
         threadID = threadId;
     }
-
-    /**
-        * 按类名加载类，找不到时抛出NoClassDefFoundError
-        * @param name
-        * @return
-        */
-       static Class classForName(String name){
-               try {
-                   return Class.forName(name);
-               } catch (ClassNotFoundException e) {
-                   throw new NoClassDefFoundError(e.getMessage());
-               }
-           }
 }
