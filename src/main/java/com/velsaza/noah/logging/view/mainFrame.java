@@ -51,7 +51,7 @@ public class mainFrame extends JFrame {
   BorderLayout borderLayout1 = new BorderLayout();
   mainFrame_FileList frameFileList;
   Object[] selectedFile ={};
-  com.borland.jbcl.control.GridControl con = new GridControl();
+  GridControl grid = new GridControl();
   /**
    * Properties rows of the last search in merged order; each search replaces it, and Save Search
    * reads it.
@@ -126,9 +126,9 @@ public class mainFrame extends JFrame {
     this.setJMenuBar(jMenuBar1);
     this.setContentPane(contentPane);
     // Header sorting changes only the grid's display; v_rowdata keeps its merged order.
-    con.setSortOnHeaderClick(true);
-    con.setReadOnly(true);
-    contentPane.add(con);
+    grid.setSortOnHeaderClick(true);
+    grid.setReadOnly(true);
+    contentPane.add(grid);
 
   }
   /**
@@ -197,23 +197,22 @@ public class mainFrame extends JFrame {
     }
 
   public void jMenuOperateSaving_actionPerformed(ActionEvent e) {
-    int result2 = 0;
     chooser.setFileFilter(new TXTFileFilter());
     chooser.setAcceptAllFileFilterUsed(false);
-    chooser.setFileSelectionMode(chooser.FILES_ONLY);
+    chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     // The save dialog opens in the LogDir directory.
     chooser.setCurrentDirectory(new File(System.getProperties().getProperty(ConfigFile.logdir)));
-    result2 = chooser.showSaveDialog(this);
+    int result = chooser.showSaveDialog(this);
 
     // Only cancel returns early; any other result goes on to write the chosen file.
-    if (result2 == JFileChooser.CANCEL_OPTION) return;
+    if (result == JFileChooser.CANCEL_OPTION) return;
     File file = chooser.getSelectedFile();
     LogFactory factory=new errorLogFactory();
 
     try {
       // Writes v_rowdata, the merged rows of the last search, not the grid's possibly re-sorted
       // display.
-      factory.writeLogFile(file.getPath(), v_rowdata, con.getColumnCaptions());
+      factory.writeLogFile(file.getPath(), v_rowdata, grid.getColumnCaptions());
     }
     catch (Exception ex) {
       JOptionPane.showMessageDialog(this, new StringBuffer("Something wrong:").append(ex.toString()).toString());
@@ -237,37 +236,34 @@ public class mainFrame extends JFrame {
   Vector v_tabledata = new Vector();
   // A new list drops the previous search's rows, even if every file then fails to load.
   v_rowdata = new ArrayList();
-  initControlColumn(con);
-  boolean flag1=frameFileList.jcheckUserid.isSelected();
-  boolean flag2=frameFileList.jcheckClass.isSelected();
+  initControlColumn(grid);
+  boolean useUserid=frameFileList.jcheckUserid.isSelected();
+  boolean useClass=frameFileList.jcheckClass.isSelected();
   // Each condition applies only if its checkbox is ticked; otherwise an empty string is passed to
   // getLogList.
-  boolean flag3=frameFileList.jcheckLevel.isSelected();
+  boolean useLevel=frameFileList.jcheckLevel.isSelected();
 
   String userid="";
-  if (flag1)
+  if (useUserid)
    userid=frameFileList.jTextUserid.getText();
   String classname="";
-  if (flag2)
+  if (useClass)
    classname=frameFileList.jTextClass.getText();
   String level="";
-  if (flag3)
+  if (useLevel)
    level=frameFileList.jCombo.getSelectedItem().toString();
   System.out.println(level);
 
   for (int i = 0; i < filelist.length; i++) {
-   v_tabledata=new Vector();
-   String logfile =
-       "";
    // Joins directory and file name as a path of this machine.
-   logfile = new File(logdir, (String) filelist[i]).getPath();
+   String logfile = new File(logdir, (String) filelist[i]).getPath();
    LogFactory factory = new errorLogFactory(logfile);
 
    // A failing file is reported and skipped, and the loop moves to the next file; rows already
    // merged from that file stay in v_rowdata.
    try {
     v_tabledata = factory.getLogList(userid,classname,level);
-    initControlRow(con, v_tabledata);
+    initControlRow(grid, v_tabledata);
    }
    catch (Exception e) {
     JOptionPane.showMessageDialog(this,
@@ -334,11 +330,11 @@ public class mainFrame extends JFrame {
  }
 
  private void appendControlData() {
-   int colnum=con.getColumnCount();
+   int colnum=grid.getColumnCount();
    int rownum=v_rowdata.size();
    // Cell [i][j] is row i's property named by caption j; a row without that key gives a null cell.
    String[][] rowdata=new String[rownum][colnum];
-   String []column=con.getColumnCaptions();
+   String []column=grid.getColumnCaptions();
    for (int i=0;i<rownum;i++)
    {
         Properties temp=(Properties)v_rowdata.get(i);
@@ -346,6 +342,6 @@ public class mainFrame extends JFrame {
              rowdata[i][j]=temp.getProperty(column[j]);
    }
 
-   con.setItems(rowdata);
+   grid.setItems(rowdata);
  }
 }

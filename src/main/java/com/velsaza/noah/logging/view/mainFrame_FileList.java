@@ -43,8 +43,8 @@ public class mainFrame_FileList extends JDialog implements ActionListener {
   JList jListFile = new JList();
   JList jListFileSelected = new JList();
   JTable jTableFileList = new JTable();
-  JButton button1 = new JButton();
-  JButton button2 = new JButton();
+  JButton okButton = new JButton();
+  JButton cancelButton = new JButton();
   BorderLayout borderLayout1 = new BorderLayout();
   BorderLayout borderLayout2 = new BorderLayout();
   FlowLayout flowLayout1 = new FlowLayout();
@@ -128,16 +128,16 @@ public class mainFrame_FileList extends JDialog implements ActionListener {
     jListFile.setVisibleRowCount(8);
 
     panel3.setLayout(flowLayout2);
-    button1.setText("确定");
-    button2.setText("取消");
-    button1.addActionListener(this);
-    button2.addActionListener(this);
-    panel3.add(button1);
+    okButton.setText("确定");
+    cancelButton.setText("取消");
+    okButton.addActionListener(this);
+    cancelButton.addActionListener(this);
+    panel3.add(okButton);
     panel1.setLayout(borderLayout1);
     panel1.add(panel4, BorderLayout.CENTER);
     panel1.add(panel3, BorderLayout.SOUTH);
     // Added after panel3 was placed, yet it still sits to the right of the OK button in the flow.
-    panel3.add(button2);
+    panel3.add(cancelButton);
     getContentPane().add(panel1, null);
    }
   protected void processWindowEvent(WindowEvent e) {
@@ -153,7 +153,7 @@ public class mainFrame_FileList extends JDialog implements ActionListener {
   }
   public void actionPerformed(ActionEvent e) {
 
-    if (e.getSource() == button1) {
+    if (e.getSource() == okButton) {
       // Values come back in list order; with nothing selected this is an empty array, and the
       // search then shows an empty grid.
       selectedFile = jListFile.getSelectedValues();
@@ -161,7 +161,7 @@ public class mainFrame_FileList extends JDialog implements ActionListener {
       // Hiding ends the caller's modal show, so it can read the selection and filter fields.
       setVisible(false);
     }
-    if (e.getSource()== button2) {
+    if (e.getSource()== cancelButton) {
       isSelected = false;
      cancel();
     }

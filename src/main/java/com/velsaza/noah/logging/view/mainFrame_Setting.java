@@ -35,17 +35,14 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 	JTextField jTextfield = new JTextField();
 
 	JCheckBox[] jcheckbox = new JCheckBox[0];
-	JButton jButton1 = new JButton();
-	JButton jButton2 = new JButton();
+	JButton okButton = new JButton();
+	JButton cancelButton = new JButton();
 
 	BorderLayout borderLayout1 = new BorderLayout();
 	FlowLayout flowLayout1 = new FlowLayout();
 	FlowLayout flowLayout2 = new FlowLayout();
 	GridLayout gridLayout1 = new GridLayout();
 	GridLayout gridLayout2 = new GridLayout();
-	final String logdir = "LogDir";
-	final String allcolumn = "AllColumn";
-	final String showcolumn = "ShowColumn";
 
 	public mainFrame_Setting(Frame parent)
 	{
@@ -76,7 +73,7 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 		 */
 
 		// 添加文件路径文本框
-		String filename = System.getProperties().getProperty(logdir);
+		String filename = System.getProperties().getProperty(ConfigFile.logdir);
 		panel1.setLayout(gridLayout1);
 		gridLayout1.setColumns(1);
 		gridLayout1.setRows(2);
@@ -90,8 +87,8 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 		// AllColumn=date,millis,sequence,...
 		// ShowColumn=millis,sequence,...
 		// An unset AllColumn or ShowColumn lists no columns.
-		String allColumn = System.getProperties().getProperty(allcolumn, "");
-		String showColumn = System.getProperties().getProperty(showcolumn, "");
+		String allColumn = System.getProperties().getProperty(ConfigFile.allColumn, "");
+		String showColumn = System.getProperties().getProperty(ConfigFile.showColumn, "");
 		StringTokenizer token = new StringTokenizer(allColumn, ",");
 		StringTokenizer token2 = new StringTokenizer(showColumn, ",");
 
@@ -138,14 +135,14 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 		panel2.setLayout(gridLayout2);
 		panel2.setBorder(BorderFactory.createTitledBorder("设置显示项目"));
 
-		jButton1.setText("确定");
-		jButton2.setText("取消");
-		jButton1.addActionListener(this);
-		jButton2.addActionListener(this);
+		okButton.setText("确定");
+		cancelButton.setText("取消");
+		okButton.addActionListener(this);
+		cancelButton.addActionListener(this);
 
 		panel3.setLayout(flowLayout2);
-		panel3.add(jButton1);
-		panel3.add(jButton2);
+		panel3.add(okButton);
+		panel3.add(cancelButton);
 
 		panel.setLayout(borderLayout1);
 		panel.add(panel1, BorderLayout.NORTH);
@@ -171,11 +168,11 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		if (e.getSource() == jButton1)
+		if (e.getSource() == okButton)
 		{
 			actionSaveSetting();
 		}
-		if (e.getSource() == jButton2)
+		if (e.getSource() == cancelButton)
 		{
 			cancel();
 		}
@@ -206,7 +203,7 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 			}
 			catch (Exception ex)
 			{
-				javax.swing.JOptionPane.showMessageDialog(jButton1, "输入的Log文件目录无效!", "Wrong", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(okButton, "输入的Log文件目录无效!", "Wrong", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 		}
@@ -233,17 +230,15 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 
 			if (stext == null || stext.equalsIgnoreCase(""))
 			{
-				stext = System.getProperties().getProperty(logdir);
+				stext = System.getProperties().getProperty(ConfigFile.logdir);
 			}
 			// Backslashes are doubled, so the value reads back from the properties file as it
 			// was: C:\log is written C:\\log, and /srv/logs stays /srv/logs.
-			String temp = stext.replace("\\", "\\\\");
-
 			// LogDir is written with false and the column lists with true; ConfigFile gives that
 			// flag its meaning.
-			configfile.writeConfig(logdir, temp, false);
-			configfile.writeConfig(allcolumn, allColumn, true);
-			configfile.writeConfig(showcolumn, showColumn, true);
+			configfile.writeConfig(ConfigFile.logdir, stext.replace("\\", "\\\\"), false);
+			configfile.writeConfig(ConfigFile.allColumn, allColumn, true);
+			configfile.writeConfig(ConfigFile.showColumn, showColumn, true);
 
 			// Rereading the file reloads the system properties, so the next dialog shows the saved
 			// values.
@@ -252,7 +247,7 @@ public class mainFrame_Setting extends JDialog implements ActionListener
 		catch (Exception ex)
 		{
 			// A failed save keeps the dialog open with a message.
-			javax.swing.JOptionPane.showMessageDialog(jButton1, "Log设置保存失败!", "Wrong", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(okButton, "Log设置保存失败!", "Wrong", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		cancel();

@@ -103,13 +103,13 @@ public class LogViewerTest {
             public void run() {
                 mainFrame_FileList dialog = frame[0].frameFileList;
                 dialog.jListFile.setSelectionInterval(0, dialog.jListFile.getModel().getSize() - 1);
-                dialog.button1.doClick();
+                dialog.okButton.doClick();
             }
         });
         final JTable[] grid = new JTable[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                grid[0] = (JTable) frame[0].con.getViewport().getView();
+                grid[0] = (JTable) frame[0].grid.getViewport().getView();
             }
         });
         assertEquals(5, grid[0].getRowCount());

@@ -99,7 +99,7 @@ public class errorLogFactory extends LogFactory
       Node n;
       n = doc.getFirstChild();
       //跳过所有的Processing Instruction节点
-      while (n.getNodeType() == org.w3c.dom.Node.PROCESSING_INSTRUCTION_NODE)
+      while (n.getNodeType() == Node.PROCESSING_INSTRUCTION_NODE)
       {
         n = n.getNextSibling();
       }
@@ -108,13 +108,13 @@ public class errorLogFactory extends LogFactory
 
       for (; m != null; m = m.getNextSibling())
       {
-        if (m.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE)
+        if (m.getNodeType() == Node.ELEMENT_NODE)
         {
-          Properties p = new java.util.Properties();
+          Properties p = new Properties();
           Node n_v = m.getFirstChild(); //当前元素 下的第一个节点 如userid
           for (; n_v != null; n_v = n_v.getNextSibling())
           {
-            if (n_v.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE)
+            if (n_v.getNodeType() == Node.ELEMENT_NODE)
             {
               String s_proper_name = null;
               String s_value = null;
@@ -199,7 +199,6 @@ public class errorLogFactory extends LogFactory
 			{
 			}
 		}
-		return;
 	}
 
 	/**
@@ -208,20 +207,20 @@ public class errorLogFactory extends LogFactory
 	private void filtLogList(String userid, String classname, String level)
 	{
 		int num = LogList.size();
-		Vector temp = new Vector();
+		Vector filtered = new Vector();
 
 		for (int i = 0; i < num; i++)
 		{
 			Properties p = (Properties)LogList.get(i);
 
-			boolean flag = true;
+			boolean matches = true;
 			// userid, classname and level must be non-null; an empty string disables that
 			// criterion.
 			if(!userid.equalsIgnoreCase(""))
 			{
 				if(!userid.equalsIgnoreCase(p.getProperty(TAG_USERID)))
 				{
-					flag = false;
+					matches = false;
 				}
 			}
 
@@ -229,7 +228,7 @@ public class errorLogFactory extends LogFactory
 			{
 				if(!classname.equalsIgnoreCase(p.getProperty(TAG_CLASS)))
 				{
-					flag = false;
+					matches = false;
 				}
 			}
 
@@ -239,18 +238,17 @@ public class errorLogFactory extends LogFactory
 				// scores 0 and is dropped.
 				if(getLogGrade(level) > getLogGrade(p.getProperty(TAG_LEVEL)))
 				{
-					flag = false;
+					matches = false;
 				}
 			}
 
-			if(flag)
+			if(matches)
 			{
-				temp.add(p);
+				filtered.add(p);
 			}
 		}
 
-		this.LogList = temp;
-		temp = null;
+		this.LogList = filtered;
 	}
 
 }
