@@ -54,26 +54,25 @@ public class Level {
 
         try {
             int number = Integer.parseInt(levelName);
-            for (int l = 0; l < known.size(); l++) {
-                Level level2 = (Level) known.get(l);
-                if (level2.value == number) {
-                    return level2;
+            for (int i = 0; i < known.size(); i++) {
+                Level level = (Level) known.get(i);
+                if (level.value == number) {
+                    return level;
                 }
             }
             // Any integer string always yields a Level, either a known one or a new one named
             // after the digits, which the constructor registers. The exception below is reached
             // only for input that is not numeric.
             return new Level(levelName, number);
-        } catch (NumberFormatException numberformatexception) {
-            for (int k = 0; k < known.size(); k++) {
-                Level level1 = (Level) known.get(k);
-                if (levelName.equals(level1.getLocalizedName()))
-                    return level1;
+        } catch (NumberFormatException ex) {
+            for (int i = 0; i < known.size(); i++) {
+                Level level = (Level) known.get(i);
+                if (levelName.equals(level.getLocalizedName()))
+                    return level;
             }
 
         }
-        throw new IllegalArgumentException((new StringBuffer()).append("Bad level \"")
-                .append(levelName).append("\"").toString());
+        throw new IllegalArgumentException("Bad level \"" + levelName + "\"");
 
     }
     

@@ -427,7 +427,7 @@ public class LogConfiguration {
 	            // Any text other than "true" (case-insensitive), including an empty <Default/>,
 	            // parses as false. A missing tag also leaves the logger non-default.
 	            Boolean isDefault = new Boolean(_cfg
-	                    .getQualifiedPropertyValue(lLocation + "Default"));
+	                    .getQualifiedPropertyValue(lLocation + LoggerInfo.PROPERTY_DEFAULT));
 	            if(isDefault.booleanValue()){
 	                l.setDefault();      
 	            }          
@@ -477,7 +477,7 @@ public class LogConfiguration {
 			// Hold_Level section is empty or missing, every single-bit level gets OR-ed in through
 			// the catch below; a level left out of a non-empty Hold_Level is not.
 			Boolean isLevel = new Boolean(_cfg.getQualifiedPropertyValue(lLocation
-					+ "Hold_Level" + "." + level.toString()));
+					+ LoggerInfo.PROPERTY_HOLDLEVEL + "." + level.toString()));
 			
 			if (!isLevel.booleanValue()) {
 				// 如果该级别配置为不拦截，则不改变该logger的逻辑屏蔽值
@@ -514,7 +514,7 @@ public class LogConfiguration {
 	 */
 	private boolean holdsNamedLevels(String lLocation) throws ConfigurationException {
 		try {
-			return ((Category) _cfg).getQualifiedCategory(lLocation + "Hold_Level").getProperties().hasNext();
+			return ((Category) _cfg).getQualifiedCategory(lLocation + LoggerInfo.PROPERTY_HOLDLEVEL).getProperties().hasNext();
 		} catch (PropertyNotFoundException pne) {
 			return false;
 		}

@@ -32,7 +32,7 @@ public class LogManager extends NoahException {
 	 * one expected to pick it up, so it must run before the first getLogger.
 	 */
 	public static void setCfgLocatoin(String url) {
-		System.setProperty("com.velsaza.noah.logging.LogFileLocation", url);
+		System.setProperty(LogConfiguration.SPECIAL_LOGGING_CONFIGFILE_LOCATION, url);
 	}
 
 	/**

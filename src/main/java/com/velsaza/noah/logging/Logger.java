@@ -380,7 +380,6 @@ public class Logger {
 		try {
 			// 级别在过滤掩码之内时才记录
 
-			long i = _loggerInfo.getFilterMask() & lr.getLevel().intValue();
 
 			// Bitwise test: a level is logged only if its bit is set in the mask, for example a
 			// mask of 6 passes levels 2 and 4 but not 1.

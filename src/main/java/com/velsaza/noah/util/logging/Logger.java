@@ -1,9 +1,10 @@
 /*
  * Filters and prints log events: each call compares the event level's intValue with a threshold,
  * builds a LogRecord, stamps the logger name on it and writes the XMLFormatter output to the
- * shared out stream. Instance methods use the logger's own levelValue and static methods use the
- * global LV. getLogger returns a fresh object on every call, so loggers share nothing but LV and
- * out, and each logger's threshold is a copy of LV taken when it was created.
+ * shared out stream. Instance methods use the logger's own levelValue and static methods use
+ * globalLevelValue. getLogger returns a fresh object on every call, so loggers share nothing but
+ * globalLevelValue and out, and each logger's threshold is a copy of globalLevelValue taken when it
+ * was created.
  */
 package com.velsaza.noah.util.logging;
 
@@ -28,7 +29,7 @@ public class Logger{
 		// loggerBundle is not used.
 		name = loggerName;
 		// Copied once: a later setGlobalLevel does not reach loggers that already exist.
-		levelValue = LV;
+		levelValue = globalLevelValue;
 	}
 	public static synchronized Logger getLogger(String loggerName){
 		// A new logger is created on every call.
@@ -164,13 +165,13 @@ public class Logger{
      * @param level
      */
     public void setLevel(Level level){
-    	// Changes this logger and the global LV together; other loggers created earlier keep their
+    	// Changes this logger and globalLevelValue together; other loggers created earlier keep their
     	// own copy, while loggers created afterwards and all static calls use the new value.
     	// Example: A exists, then B.setLevel(WARNING) runs; A keeps its old threshold, B and LOG
     	// use WARNING's value.
     	levelObject = level;
     	levelValue = level.intValue();
-    	LV = level.intValue();
+    	globalLevelValue = level.intValue();
     }
     /**
      * 设定全局的日志级别
@@ -178,21 +179,21 @@ public class Logger{
      */
 	public static void setGlobalLevel(Level level){
 		// Affects static calls and loggers created later; no existing logger is changed.
-		LV = level.intValue();
+		globalLevelValue = level.intValue();
 	}
 	public static Level getGlobalLevel(){
-	    // Passes the decimal text of LV to Level.parse to turn the stored number back into a Level
-	    // object.
-	    Level level = Level.parse(""+LV);
+	    // Passes the decimal text of globalLevelValue to Level.parse to turn the stored number back
+	    // into a Level object.
+	    Level level = Level.parse(""+globalLevelValue);
 
 	    return level;
 	}
 
 	// 静态方法，使用全局日志级别
 	public static void LOG(Level level, String message){
-		// Same test as the instance methods but against LV, so static logging follows
+		// Same test as the instance methods but against globalLevelValue, so static logging follows
 		// setGlobalLevel and setLevel at once.
-		if(level.intValue() < LV || LV == offValue){
+		if(level.intValue() < globalLevelValue || globalLevelValue == offValue){
 			return;
 		}
 		LogRecord record = new LogRecord(level, message);
@@ -205,7 +206,7 @@ public class Logger{
 	 * @param message The string message
 	 */
 	public static void LOG(Level level, String message, Throwable thrown){
-		if(level.intValue() < LV || LV == offValue){
+		if(level.intValue() < globalLevelValue || globalLevelValue == offValue){
 			return;
 		}
 		LogRecord record = new LogRecord(level, message);
@@ -275,7 +276,7 @@ public class Logger{
      * @param     thrown          The Throwable that is being thrown.
      */
     public static void THROWING(String sourceClass, String sourceMethod, Throwable thrown){
-        if(Level.FINER.intValue() < LV || LV == offValue){
+        if(Level.FINER.intValue() < globalLevelValue || globalLevelValue == offValue){
         	return;
         }
         LogRecord record = new LogRecord(Level.FINER, "THROW");
@@ -289,7 +290,7 @@ public class Logger{
      * Shared threshold for all static calls and the starting value copied into each new logger; it
      * begins at Level.ALL's value.
      */
-    private static int LV = Level.ALL.intValue(); // global log level
+    private static int globalLevelValue = Level.ALL.intValue(); // global log level
     private Level levelObject;
     private volatile int levelValue; // current effective level value
     /**

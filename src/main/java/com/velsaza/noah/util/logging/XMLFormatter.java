@@ -94,12 +94,12 @@ public class XMLFormatter{
         buffer.append(record.getSequenceNumber());
         buffer.append("</sequence>\n");
 
-        String tmp;
+        String loggerName = record.getLoggerName();
         // logger, class, method and message are written only when non-null, so those elements may
         // be absent; date, millis, sequence, level and thread are always present.
-        if ((tmp = record.getLoggerName()) != null){
+        if (loggerName != null){
             buffer.append("  <logger>");
-            escape(buffer, tmp);
+            escape(buffer, loggerName);
             buffer.append("</logger>\n");
         }
 
