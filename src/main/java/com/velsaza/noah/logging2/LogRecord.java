@@ -17,10 +17,6 @@ public class LogRecord extends java.util.logging.LogRecord {
 	private long millis;
 	private long sequenceNumber;
 	/**
-	 * Cached Class object that both constructors lock on; the first record created fills it in.
-	 */
-	static Class logRecordClass;
-	/**
 	 * Incremented once per record under the lock, so sequence numbers run 0, 1, 2 in creation
 	 * order across all threads.
 	 */
@@ -55,16 +51,7 @@ public class LogRecord extends java.util.logging.LogRecord {
 		this.level = l;
 		this.message = msg;
 		millis = System.currentTimeMillis();
-		Class loggerClass;
-		// Two threads may both see null here and both call classForName, but they get the same
-		// Class object and so still lock one monitor.
-		if (logRecordClass == null) {
-			loggerClass = classForName("com.velsaza.noah.logging2.LogRecord");
-			logRecordClass = loggerClass;
-		} else {
-			loggerClass = logRecordClass;
-		}
-		synchronized (loggerClass) {
+		synchronized (LogRecord.class) {
 			sequenceNumber = globalSequenceNumber++;
 			// The ThreadLocal keeps each thread's ID, so later records from the same thread reuse
 			// it instead of taking a new number.
@@ -85,14 +72,7 @@ public class LogRecord extends java.util.logging.LogRecord {
 		this.level = l;
 		this.message = msg;
 		millis = System.currentTimeMillis();
-		Class loggerClass;
-		if (logRecordClass == null) {
-			loggerClass = classForName("com.velsaza.noah.logging2.LogRecord");
-			logRecordClass = loggerClass;
-		} else {
-			loggerClass = logRecordClass;
-		}
-		synchronized (loggerClass) {
+		synchronized (LogRecord.class) {
 			sequenceNumber = globalSequenceNumber++;
 			Integer threadIdValue = (Integer) threadIds.get();
 			if (threadIdValue == null) {
@@ -228,17 +208,5 @@ public class LogRecord extends java.util.logging.LogRecord {
 
 	public String getDumper() {
 		return dumper;
-	}
-
-	/**
-	 * Turns a missing class into the unchecked NoClassDefFoundError, so the constructors need not
-	 * declare ClassNotFoundException.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
