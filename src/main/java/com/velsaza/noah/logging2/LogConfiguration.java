@@ -13,6 +13,7 @@ import com.velsaza.noah.xml.DataBindingException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class LogConfiguration {
       bBoot = true;
       this.filepath = filepath;
 
-      java.io.File configFile = new java.io.File(this.filepath);
+      File configFile = new File(this.filepath);
       Configuration config = readConfiguration(configFile);
       // Patterns must be resolved before handlers are generated, because generateHanlder compiles
       // the handler's pattern into its layout.
@@ -72,9 +73,9 @@ public class LogConfiguration {
   /**
    * Binds the configuration file, closing its reader whether or not binding succeeds.
    */
-  private static Configuration readConfiguration(java.io.File configFile) throws
+  private static Configuration readConfiguration(File configFile) throws
       FileNotFoundException, DataBindingException {
-    java.io.Reader configReader = new java.io.FileReader(configFile);
+    Reader configReader = new FileReader(configFile);
     try {
       return (Configuration) DataBinder.unmarshal(Configuration.class, configReader);
     }
@@ -82,7 +83,7 @@ public class LogConfiguration {
       try {
         configReader.close();
       }
-      catch (java.io.IOException ex) {
+      catch (IOException ex) {
       }
     }
   }
@@ -116,7 +117,7 @@ public class LogConfiguration {
   ArrayList checkConfigurationFileChange() throws LoggingException {
     try {
       String url = getCfgUrl();
-      java.io.File configFile = new java.io.File(url);
+      File configFile = new File(url);
       Configuration config = readConfiguration(configFile);
       checkAndSetConfigurationPattern(config.getHandlers());
       checkHandlers(config);
@@ -217,7 +218,7 @@ public class LogConfiguration {
     int backuptime = castorhandler.getBackupTime();
 
     NoahHandler handler = null;
-    if (type.equals(this.FILE_TYPE)) {
+    if (type.equals(FILE_TYPE)) {
       // Code 222 requires a url and a backup time of at least 1; for example Backup_Time 0 is
       // rejected.
       checkParameters(222,
@@ -304,12 +305,12 @@ public class LogConfiguration {
     // Handler names are comma separated with no trimming, so "a, b" looks up " b" and fails.
     StringTokenizer st = new StringTokenizer(handleralias, ",", false);
     NoahHandler handler;
-    String str = null;
+    String alias = null;
     while (st.hasMoreTokens()) {
-      str = st.nextToken();
-      handler = (NoahHandler) _handlers.get(str);
+      alias = st.nextToken();
+      handler = (NoahHandler) _handlers.get(alias);
       if (handler == null) {
-        throw new LoggingException("the <handler>:" + str + " in <Logger>:" +
+        throw new LoggingException("the <handler>:" + alias + " in <Logger>:" +
                                    logger.getName() + " doesnot exist.");
       }
       // A handler belongs to one logger only; a second logger naming it causes an exception, while
@@ -321,7 +322,7 @@ public class LogConfiguration {
       else {
         //handler已经有属主Logger，校验是否就是自己
         if (!handler.getNoahLogger().getName().equals(logger.getName())) {
-          throw new LoggingException("the <handler>:" + str + " in <Logger>:" +
+          throw new LoggingException("the <handler>:" + alias + " in <Logger>:" +
                                      logger.getName() + " has been registered by " + handler.getNoahLogger().getName());
         }
       }
@@ -335,13 +336,13 @@ public class LogConfiguration {
       String name = castorhandler.getName();
       // A new handler is generated even for an existing name, only to compare against; it is kept
       // only when the name is new.
-      NoahHandler genhandler = generateHanlder(castorhandler);
-      NoahHandler temphandler = (NoahHandler) _handlers.get(name);
-      if (temphandler == null) {
-        _handlers.put(name, genhandler);
+      NoahHandler configuredHandler = generateHanlder(castorhandler);
+      NoahHandler existingHandler = (NoahHandler) _handlers.get(name);
+      if (existingHandler == null) {
+        _handlers.put(name, configuredHandler);
       }
       else {
-        temphandler.check(genhandler);
+        existingHandler.check(configuredHandler);
       }
     }
   }
@@ -357,17 +358,17 @@ public class LogConfiguration {
     for (int i = 0; i < loggers.getLoggerListCount(); i++) {
       com.velsaza.noah.logging2.castor.Logger castorlogger = loggers.getLogger(i);
       String name = castorlogger.getName();
-      NoahLogger tmplogger = generateLogger(castorlogger);
-      NoahLogger templogger = (NoahLogger) _loggers.get(name);
-      if (templogger == null) {
+      NoahLogger configuredLogger = generateLogger(castorlogger);
+      NoahLogger existingLogger = (NoahLogger) _loggers.get(name);
+      if (existingLogger == null) {
         if (noahloggers == null) {
           noahloggers = new ArrayList();
         }
-        noahloggers.add(tmplogger);
-        _loggers.put(name,tmplogger);
+        noahloggers.add(configuredLogger);
+        _loggers.put(name,configuredLogger);
       }
       else {
-        templogger.check(tmplogger);
+        existingLogger.check(configuredLogger);
       }
     }
     return noahloggers;
@@ -418,7 +419,6 @@ public class LogConfiguration {
   private void showHandlers(Hashtable handlers) {
     System.out.println("*********************** Show Handlers ****************************");
     Enumeration enumeration = handlers.keys();
-    int leng = handlers.size();
     while (enumeration.hasMoreElements()) {
       NoahHandler handler = (NoahHandler) handlers.get( (String) enumeration.
           nextElement());
@@ -432,7 +432,6 @@ public class LogConfiguration {
   private void showLoggers(Hashtable loggers) {
     System.out.println("*********************** Show Loggers ****************************");
     Enumeration enumeration = loggers.keys();
-    int leng = loggers.size();
     while (enumeration.hasMoreElements()) {
       NoahLogger logger = (NoahLogger) loggers.get( (String) enumeration.
                                                    nextElement());

@@ -104,10 +104,10 @@ String genXMLPatternCode() {
  */
 private String genPatternCode(String inBodyCode,String inExtend) {
   StringBuffer sb = new StringBuffer();
-  sb.append("package " + com.velsaza.noah.util.PFJavaCompiler.PACKAGE_NAME +
+  sb.append("package " + PFJavaCompiler.PACKAGE_NAME +
             ";\n");
   sb.append("import com.velsaza.noah.logging2.*;\n");
-  sb.append("public class " + com.velsaza.noah.util.PFJavaCompiler.CLASS_NAME +
+  sb.append("public class " + PFJavaCompiler.CLASS_NAME +
             " extends " + inExtend + "\n");
   sb.append("{\n");
   sb.append("/* pattern is " + _lp.getLogPattern() + "\n");

@@ -1,5 +1,5 @@
 /*
- * Background thread that re-reads the logging configuration every internal minutes and asks
+ * Background thread that re-reads the logging configuration every interval minutes and asks
  * LogManager to back up handlers after every third check. With the default of 5, that is once per
  * 15 minutes.
  */
@@ -18,13 +18,13 @@ class Monitor extends Thread {
 				for (int i = 0; i < 3; i++) {
 					LogManager.checkConfiguration();
 					try {
-						sleep(1000 * internal * 60);
+						sleep(1000 * interval * 60);
 					} catch (InterruptedException ie) {
 						// An interrupt only cuts the wait short; the loop keeps running.
 						NoahSystemOut.throwable("Monitor", ie);
 					}
 					NoahSystemOut.trace("Monitor", "report", "past "
-							+ internal + " minute ");
+							+ interval + " minute ");
 
 				}
 				LogManager.backupHandlers(); // check for backup
@@ -37,5 +37,5 @@ class Monitor extends Thread {
 		}
 	}
 
-	private int internal = 5;
+	private int interval = 5;
 }

@@ -173,7 +173,7 @@ public class NoahLogger extends java.util.logging.Logger implements Logger
 	}
 	
 	public void log(String user, Level level, String sourceClass, String sourceMethod, String msg, Throwable throwable,
-			  Dumpable dump,String cutomer)
+			  Dumpable dump,String custom)
 	{
 		// A null level is logged as DEBUG.
 		if (level == null)
@@ -198,7 +198,7 @@ public class NoahLogger extends java.util.logging.Logger implements Logger
 			// The dump text is taken at logging time, not when the record is formatted.
 			lr.setDumper(dump.getDump());
 		}
-		lr.setCustom(cutomer);
+		lr.setCustom(custom);
 		log(lr);		
 	}
 

@@ -129,7 +129,7 @@ public class OpenviewFormatter extends NoahFormatter
 		stringbuffer.append("</dumper>");
 
 		// <exception>
-		java.lang.Throwable throwable;
+		Throwable throwable;
 		stringbuffer.append("<exception>");
 		stringbuffer.append("<message>");
 		if (logrecord.getThrown() != null)
