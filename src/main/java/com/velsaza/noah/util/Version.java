@@ -87,8 +87,7 @@ public class Version {
             // Looking the class up by its own name yields the same Class as Version.class; the
             // leading slash makes the resource path absolute from the classpath root rather than
             // relative to this package.
-            Class clas = Class.forName("com.velsaza.noah.util.Version");
-            InputStream is = clas.getResourceAsStream("/com/velsaza/noah/util/version.properties");
+            InputStream is = Version.class.getResourceAsStream("/com/velsaza/noah/util/version.properties");
             if(is != null){
                 // The stream is closed only after a successful load; if anything here throws, the
                 // catch prints the trace and construction still completes.
