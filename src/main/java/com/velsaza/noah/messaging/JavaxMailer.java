@@ -16,6 +16,7 @@ import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Session;
+import javax.mail.Transport;
 import javax.mail.internet.AddressException;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
@@ -66,10 +67,10 @@ public class JavaxMailer extends MailSession{
           if(sEncoding != null){
              this._sEncoding = sEncoding;
           }else{
-             throw new java.lang.NullPointerException("Encoding is null");
+             throw new NullPointerException("Encoding is null");
           }
        }else{
-          throw new java.lang.NullPointerException("Session is null");
+          throw new NullPointerException("Session is null");
        }
     }
     /**
@@ -182,11 +183,11 @@ public class JavaxMailer extends MailSession{
                               String sContent, String[] sAttachFile)
         throws MailException {
         try {
-            javax.mail.Message message = createMessage(this._session, this._sEncoding,
+            Message message = createMessage(this._session, this._sEncoding,
                 sFrom, sTo, sSubject, sContent, sAttachFile);
             // Transport.send uses the session the message was created with, so the SMTP host is
             // the one fixed when this mailer was built.
-            javax.mail.Transport.send(message);
+            Transport.send(message);
         }catch(MessagingException ex) {
             throw new MailException(ex);
         }
@@ -203,7 +204,7 @@ public class JavaxMailer extends MailSession{
    /**
     * Only constructs a mailer for a fixed host; nothing is sent.
     */
-   public static void main( String[] args ) throws java.lang.Exception  {
+   public static void main( String[] args ) throws Exception  {
      new JavaxMailer("10.18.111.3");
    }
 }

@@ -25,14 +25,12 @@ public class MailSession {
 	
 	public boolean sendMessage(String sender, String receiver,
 			                              String subject, String content, String attachFile) throws Exception{
-		 boolean b_rst = mailbean.sendmail(this.s_mail_smtp_server_ip, sender, receiver, subject, content, attachFile);	
-		 return b_rst;
+		 return mailbean.sendmail(this.s_mail_smtp_server_ip, sender, receiver, subject, content, attachFile);
 	}
 	
 	public boolean sendMessage(String sender,String receiver,
         String subject, String content) throws Exception{
-		 boolean b_rst = mailbean.sendmail(this.s_mail_smtp_server_ip, sender, receiver, subject, content);	
-		 return b_rst;
+		 return mailbean.sendmail(this.s_mail_smtp_server_ip, sender, receiver, subject, content);
 	}
 	
 	public void close()

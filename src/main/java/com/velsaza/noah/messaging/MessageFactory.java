@@ -26,14 +26,12 @@ public class MessageFactory {
 	public static SmsSession getSmsSession() throws Exception{
 		// The socket opens immediately, because SmsSession connects in its constructor, so a
 		// connection failure surfaces here as an Exception.
-		SmsSession smssession =	new SmsSession(MessageFactory.s_sms_server_ip,MessageFactory.l_sms_server_port);
-	    return (smssession);
+		return new SmsSession(MessageFactory.s_sms_server_ip,MessageFactory.l_sms_server_port);
 	}
 	
 	public static SmsSession getSmsSession(String server_ip, int server_port) throws Exception
 	{
-		SmsSession smssession =	new SmsSession(server_ip,server_port);
-	    return (smssession);
+		return new SmsSession(server_ip,server_port);
 	}
 	public static MailSession getMailSession()
 	{

@@ -105,9 +105,9 @@ public class PFJavaCompiler {
             sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
             String sClassName = this.getClassName(fCode.getName());
-            this._sCode = StringUtil.replaceAll(this._sCode, this.CLASS_NAME,
+            this._sCode = StringUtil.replaceAll(this._sCode, CLASS_NAME,
                                                 sClassName);
-            this. _sCode = StringUtil.replaceAll(this._sCode, this.PACKAGE_NAME,
+            this._sCode = StringUtil.replaceAll(this._sCode, PACKAGE_NAME,
                                                  this._sPackageName);
 
             pw.print(this._sCode);
@@ -146,7 +146,7 @@ public class PFJavaCompiler {
             }
             // A fresh loader is used on each call, so every compiled class gets its own loader; its
             // parent is the loader that holds the framework.
-            java.net.URLClassLoader uc = new java.net.URLClassLoader(new URL[] {
+            URLClassLoader uc = new URLClassLoader(new URL[] {
                     new File(this._sClassPath).toURL()}, PFJavaCompiler.class.getClassLoader());
             sFullClassName = this._sPackageName + "." + sClassName;
             Class c = uc.loadClass(sFullClassName);

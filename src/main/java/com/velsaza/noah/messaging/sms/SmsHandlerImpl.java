@@ -122,26 +122,24 @@ public class SmsHandlerImpl implements SmsHandler, InitializingBean {
 			// createDate throws NullPointerException.
 			String strSendDate = sdf.format(dto.getCreateDate().getTime());
 
-			HashMap ContentRefMap = new HashMap();
-
-			ContentRefMap = dto.getMap();
-			ContentRefMap.put("username", user);
-			ContentRefMap.put("password", password);
-			ContentRefMap.put("moduleid", moduleID);
-			ContentRefMap.put("mobile", dto.getPhoneNumber());
-			ContentRefMap.put("content", dto.getMessageContent());
-			ContentRefMap.put("sendtime", strSendDate);
+			HashMap contentRefMap = dto.getMap();
+			contentRefMap.put("username", user);
+			contentRefMap.put("password", password);
+			contentRefMap.put("moduleid", moduleID);
+			contentRefMap.put("mobile", dto.getPhoneNumber());
+			contentRefMap.put("content", dto.getMessageContent());
+			contentRefMap.put("sendtime", strSendDate);
 			// The key is always sent, with a null value.
-			ContentRefMap.put("simNumber", null);
-			ContentRefMap.put("ProjectCode", dto.getBusinessCode());
-			ContentRefMap.put("OrganName", dto.getOuName());
-			ContentRefMap.put("OrganCode", dto.getOu());
+			contentRefMap.put("simNumber", null);
+			contentRefMap.put("ProjectCode", dto.getBusinessCode());
+			contentRefMap.put("OrganName", dto.getOuName());
+			contentRefMap.put("OrganCode", dto.getOu());
 			// Throws NullPointerException when no client has been bound yet; the generic catch
 			// then resets and looks it up again.
-			String result = smsClient.SendMessage(ContentRefMap);
+			String result = smsClient.SendMessage(contentRefMap);
 			if (result == null)
 				throw new Exception(result);
-		} catch (java.rmi.RemoteException re) {
+		} catch (RemoteException re) {
 			// Clears the shared client before looking it up again; if that lookup throws, its
 			// exception replaces the original and the log call is skipped.
 			smsClient = null;
