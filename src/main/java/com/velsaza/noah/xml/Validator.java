@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.xml.sax.ErrorHandler;
@@ -95,7 +96,7 @@ public class Validator {
       if (xmlurl == null) {
         return false;
       }
-      java.io.InputStream in = xmlurl.openStream();
+      InputStream in = xmlurl.openStream();
       try {
         isValid(new InputSource(in));
       }
@@ -103,7 +104,7 @@ public class Validator {
         in.close();
       }
     }
-    catch (java.io.IOException ex) {
+    catch (IOException ex) {
       return false;
     }
     catch (InvalidXMLException ex) {
@@ -140,7 +141,7 @@ public class Validator {
     catch (SAXException ex) {
       throw new InvalidXMLException(ex);
     }
-    catch (java.io.IOException ex) {
+    catch (IOException ex) {
       throw new InvalidXMLException(ex);
     }
 
