@@ -136,7 +136,7 @@ public class XMLFormatter extends NoahFormatter
 		// <exception>
 		if (logrecord.getThrown() != null)
 		{
-			java.lang.Throwable throwable;
+			Throwable throwable;
 			throwable = logrecord.getThrown();
 			stringbuffer.append("  <exception>\n");
 			stringbuffer.append("    <message>");
