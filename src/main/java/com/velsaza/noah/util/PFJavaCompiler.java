@@ -125,7 +125,7 @@ public class PFJavaCompiler {
                             fCode.getPath()
             };
 
-            com.sun.tools.javac.Main m = new com.sun.tools.javac.Main();
+            Main m = new Main();
             // A nonzero javac status means the compile failed; the substituted code is put in the
             // message.
             int iStatus = m.compile(args);
