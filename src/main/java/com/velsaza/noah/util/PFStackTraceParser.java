@@ -65,10 +65,10 @@ public class PFStackTraceParser {
         if (bCheck) {
             // Takes the text between "\tat " and "(" and splits it at the last dot, e.g. "a.B.m"
             // gives class "a.B" and method "m".
-            String s1 = inLine.substring("\tat ".length(), inLine.indexOf("("));
-            String sClassName = s1.substring(0, s1.lastIndexOf("."));
-            String sMethodName = s1.substring(s1.lastIndexOf(".") + 1,
-                                              s1.length());
+            String sClassAndMethod = inLine.substring("\tat ".length(), inLine.indexOf("("));
+            String sClassName = sClassAndMethod.substring(0, sClassAndMethod.lastIndexOf("."));
+            String sMethodName = sClassAndMethod.substring(sClassAndMethod.lastIndexOf(".") + 1,
+                                              sClassAndMethod.length());
 
             String sLineStr = inLine.substring(inLine.lastIndexOf("("),
                                                inLine.lastIndexOf(")") + 1);
