@@ -72,9 +72,9 @@ public class OpenviewFormatter extends NoahFormatter
 
 		// <logger>
 		stringbuffer.append("<logger>");
-		String s = logrecord.getLoggerName();
-		if (s != null)
-			escape(stringbuffer, s);
+		String loggerName = logrecord.getLoggerName();
+		if (loggerName != null)
+			escape(stringbuffer, loggerName);
 		else
 			stringbuffer.append(" ");
 		stringbuffer.append("</logger>");
