@@ -99,13 +99,13 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
         Element currentParent = null;
 
         // The element name decides the type; any unknown name aborts the current walk.
-        if (configType.equals("category")) {
+        if (configType.equals(Element.CATEGORY)) {
             currentParent = addCategory(currentNode, parent);
-        } else if (configType.equals("property")) {
+        } else if (configType.equals(Element.PROPERTY)) {
             currentParent = addProperty(currentNode, parent);
-        } else if (configType.equals("property-list")) {
+        } else if (configType.equals(Element.PROPERTY_LIST)) {
             currentParent = addPropertyList(currentNode, parent);
-        } else if (configType.equals("list-item")) {
+        } else if (configType.equals(Element.LIST_ITEM)) {
             addListItem(currentNode, parent);
         } else if (configType.equals("configuration")) {
             // The root is recognised only by name; a nested "configuration" element would replace
@@ -133,7 +133,7 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
     }
 
     private Element addCategory(org.w3c.dom.Element currentNode, Element parent) {
-        String categoryName = currentNode.getAttribute("name");
+        String categoryName = currentNode.getAttribute(Element.NAME);
         Category currentCategory = null;
 
         // The parent must be a Category, so categories cannot sit under properties.
@@ -145,11 +145,11 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
 
     private Property addProperty(org.w3c.dom.Element currentNode,
                                  Element parent) {
-        String propertyName = currentNode.getAttribute("name");
+        String propertyName = currentNode.getAttribute(Element.NAME);
         // getAttribute returns an empty string for a missing attribute, so the value and type
         // become "" rather than null.
-        String propertyValue = currentNode.getAttribute("value");
-        String propertyType = currentNode.getAttribute("type");
+        String propertyValue = currentNode.getAttribute(Property.VALUE);
+        String propertyType = currentNode.getAttribute(Property.TYPE);
         Property currentProperty = new Property(propertyName, propertyType,
                                                 parent,
                                                 propertyValue, location);
@@ -165,8 +165,8 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
 
     private Element addPropertyList(org.w3c.dom.Element currentNode,
                                     Element parent) {
-        String propertyName = currentNode.getAttribute("name");
-        String propertyType = "list";
+        String propertyName = currentNode.getAttribute(Element.NAME);
+        String propertyType = Element.TYPE_LIST;
         // Unlike the LDAP builder, no value or location is given to a list property.
         Property currentProperty = new Property(propertyName, propertyType,
                                                 parent);
@@ -176,7 +176,7 @@ public class DOMConfigurationBuilder implements ConfigurationBuilder {
     }
 
     private void addListItem(org.w3c.dom.Element currentNode, Element parent) {
-        String propertyValue = currentNode.getAttribute("value");
+        String propertyValue = currentNode.getAttribute(Property.VALUE);
 
         ((Property) parent).addListItem(propertyValue);
 
